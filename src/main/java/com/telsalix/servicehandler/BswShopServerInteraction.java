@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class BswShopServerInteraction {
 
-	static String serviceUrl = "http://203.0.113.10:8080/BswShopSdkService/BswShopServlet";
+	static String serviceUrl = "http://" + System.getProperty("shop.server", "203.0.113.10:8080") + "/BswShopSdkService/BswShopServlet";
 	static BswShopServerInteraction serverInteraction = null;
 	Context context = null;
 

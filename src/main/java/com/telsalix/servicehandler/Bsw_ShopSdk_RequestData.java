@@ -6,6 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.fendedex.kingdom.wordsearch.volley.VolleySingleton;
 import com.telsalix.constants.ShopConstants;
 
 import java.io.ByteArrayOutputStream;

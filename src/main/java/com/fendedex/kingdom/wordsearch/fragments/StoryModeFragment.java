@@ -414,7 +414,7 @@ public class StoryModeFragment extends Fragment {
             if (data != null && packItem != null) {
                 // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList.
                 List<PackItem> packList = new ArrayList<>(Arrays.asList(data));
-                PackOfStories.PackType packType = PackOfStories.convertToPackType(packItem.getOnClick());
+                int packType = PackOfStories.convertToPackType(packItem.getOnClick());
                 PackOfStories pack = new PackOfStories(packList, packType, packItem.getName(), packItem.getId());
 
                 Log.d("tag_sd_story", "packReadFinish: " + packItem.getId() + " : pack : " + pack.getPackName());

@@ -70,7 +70,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					shopData.getEncryptedSkuId());
 			contentValues.put("cardId", shopData.getCardId());
 			contentValues.put("itemType", shopData.getItemType());
-			contentValues.put(" isCosumable",
+			contentValues.put("isCosumable",
 					shopData.isConsumable());
 			contentValues.put("imageUrl", shopData.getImageUrl());
 			contentValues.put("itemPrice",

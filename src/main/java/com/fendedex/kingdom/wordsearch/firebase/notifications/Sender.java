@@ -606,7 +606,7 @@ public class Sender {
 
                     //if all blind levels are completed then don't show notif
                     if (storySplit.length > 0 && !isCompleted && StoryPreferences.getInstance(context).getLastTheme() == 17) {
-                        String key = CommonUtil.getBlindThemeLevelsCompleted(CommonUtil2.parseInt(storySplit[0]), context);
+                        int key = CommonUtil.getBlindThemeLevelsCompleted(CommonUtil2.parseInt(storySplit[0]), context);
                         if (CommonUtil.isBlindThemeCompleted(key, CommonUtil2.parseInt(storySplit[0]))) {
                             isCompleted = true;
                         }

@@ -1,0 +1,9 @@
+package com.telsalix.listener;
+
+import com.telsalix.structure.ShopData;
+
+public interface GetShopList {
+
+	void onSuccess(ShopData[] shopData);
+
+}

@@ -1,0 +1,11 @@
+package com.telsalix.structure;
+
+import com.android.volley.VolleyError;
+
+public interface Callback {
+
+	void responseRecieved(String response);
+
+	void error(VolleyError error);
+
+}
