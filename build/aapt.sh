@@ -8,7 +8,7 @@ T=target
 mkdir -p $T/classes $T/generated-sources/r $T/aar-x
 RES=() PKGS=()
 for aar in $(find $T/aar -name '*.aar' | sort); do
-  d=$T/aar-x/$(basename "$aar" .aar)
+  d=$T/aar-x/$(echo "${aar#$T/aar/}" | tr / _)
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do

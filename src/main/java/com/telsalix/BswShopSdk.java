@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class BswShopSdk {
 
-	// The shop server numbers its configurations; the config key names this one in the cache.
+	// The server is asked by a numeric configuration id; the cache keeps the list under the config key.
 	static final int CONFIG_ID = 1;
 	// The server answers {"shopData": [ShopData, ...]}.
 	static final String KEY_SHOP_DATA = "shopData";

@@ -2,7 +2,6 @@ package com.fendedex.kingdom.wordsearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,134 +11,111 @@ import com.fendedex.kingdom.wordsearch.contracts.PurchaseResponse;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.util.Common;
 import com.fendedex.kingdom.wordsearch.util.InAppHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telsalix.BswShopSdk;
 import com.telsalix.billing.utill.IabHelper;
 import com.telsalix.com.telsalix.utility.DBHelper;
 import com.telsalix.structure.ShopData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The shop as MainScreen sets it up: the billing stand-in through InAppHandler, and the shop list
- * through BswShopSdk, answered by a shop server on this machine (system property shop.server).
+ * through BswShopSdk, answered by the server stand-in (shop configuration 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-    private static final String SHOP_ANSWER = "{\"shopData\":["
-            + "{\"skuId\":\"hint_10\",\"encryptedSkuId\":\"enc_hint_10\",\"cardId\":1,\"itemType\":\"hint\","
-            + "\"isCosumable\":true,\"imageUrl\":\"http://127.0.0.1/shop/hint_10.png\",\"itemPrice\":\"US$ 3.99\",\"quantity\":15},"
-            + "{\"skuId\":\"remove_ads\",\"encryptedSkuId\":\"enc_remove_ads\",\"cardId\":2,\"itemType\":\"hint_noads\","
-            + "\"isCosumable\":false,\"imageUrl\":\"http://127.0.0.1/shop/remove_ads.png\",\"quantity\":0}]}";
-
-    private HttpServer shopServer;
     private MainScreen activity;
 
     @Before
-    public void setUp() throws Exception {
-        if (System.getProperty("shop.server") == null) {
-            System.setProperty("shop.server", "127.0.0.1:18787");
-        }
-        String[] hostPort = System.getProperty("shop.server").split(":");
-        shopServer = HttpServer.create(new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1])), 0);
-        shopServer.createContext("/BswShopSdkService/BswShopServlet", exchange -> {
-            byte[] body = SHOP_ANSWER.getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        shopServer.start();
-        activity = Robolectric.buildActivity(MainScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        shopServer.stop(0);
+    public void setUp() {
+        activity = AppDriver.launch();
     }
 
     @Test
     public void hintPurchaseEndsUnpaidAndCreditsNothing() {
         String sequence = SharedPref.getHintsPurchaseSequence(activity);
-        int hints = SharedPref.total_hint;
+        int hints = SharedPref.getTotalHints(activity);
         List<String> calls = new ArrayList<>();
 
         InAppHandler.onPurchaseHints(activity.mHelper, "hint_10", activity, recorder(calls));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.settle(1500);
 
         assertEquals(Arrays.asList("fail"), calls);
         assertEquals(sequence, SharedPref.getHintsPurchaseSequence(activity));
-        assertEquals(hints, SharedPref.total_hint);
+        assertEquals(hints, SharedPref.getTotalHints(activity));
     }
 
     @Test
     public void purchaseMarkedByTestIsConsumedAndCredited() {
-        int hints = SharedPref.total_hint;
+        int hints = SharedPref.getTotalHints(activity);
         List<String> calls = new ArrayList<>();
         IabHelper.markPurchasedForTest("hints_50");
 
         InAppHandler.onPurchaseHints(activity.mHelper, "hints_50", activity, recorder(calls));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.settle(1500);
 
+        // Consumed, then purchaseSuccessful sends pack "hi_3", which the server credits with 50.
         assertEquals(Arrays.asList("success hints_50"), calls);
-        // purchaseSuccessful queues the 50-hint pack ("hi_3") for the game server, which may
-        // already have credited it.
-        assertTrue(SharedPref.getHintsPurchaseSequence(activity).contains("hi_3") || SharedPref.total_hint == hints + 50);
+        assertEquals(hints + 50, SharedPref.getTotalHints(activity));
+        assertFalse(SharedPref.getHintsPurchaseSequence(activity).contains("hi_3"));
 
         // The purchase was consumed, so buying the pack again ends unpaid.
         List<String> again = new ArrayList<>();
         InAppHandler.onPurchaseHints(activity.mHelper, "hints_50", activity, recorder(again));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.settle(1500);
         assertEquals(Arrays.asList("fail"), again);
+        assertEquals(hints + 50, SharedPref.getTotalHints(activity));
     }
 
     @Test
     public void shopAnswerIsCachedWithItsPrices() throws Exception {
-        final DBHelper dbHelper = DBHelper.getInstance(activity, Common.SHOP_SDK_CONFIG_KEY);
-        idleUntil(() -> dbHelper.shoptableHasdata(Common.SHOP_SDK_CONFIG_KEY));
+        JsonArray answer = new Gson().fromJson(new String(Files.readAllBytes(
+                new File("stubs/standin/files/shop/shop_1.json").toPath()), "UTF-8"), JsonObject.class)
+                .getAsJsonArray("shopData");
+        DBHelper dbHelper = DBHelper.getInstance(activity, Common.SHOP_SDK_CONFIG_KEY);
 
         List<ShopData> cached = dbHelper.getShopDataFromTable(Common.SHOP_SDK_CONFIG_KEY);
-        assertEquals(2, cached.size());
-        ShopData hint = cached.get(0);
-        ShopData removeAds = cached.get(1);
-        assertEquals("hint_10", hint.getSkuId());
-        assertEquals("remove_ads", removeAds.getSkuId());
-        assertEquals("US$ 3.99", hint.getItemPrice());
-        assertTrue(hint.isConsumable());
-        assertEquals(15, hint.getQuantity());
-        assertNull(removeAds.getItemPrice());
-        assertFalse(removeAds.isConsumable());
+        assertEquals(answer.size(), cached.size());
+        for (int i = 0; i < answer.size(); i++) {
+            JsonObject item = answer.get(i).getAsJsonObject();
+            assertEquals(item.get("skuId").getAsString(), cached.get(i).getSkuId());
+            assertEquals(item.get("isCosumable").getAsBoolean(), cached.get(i).isConsumable());
+            assertEquals(item.get("quantity").getAsInt(), cached.get(i).getQuantity());
+            assertEquals(item.get("itemPrice").getAsString(), cached.get(i).getItemPrice());
+        }
 
-        // On the next start the cached list is served at once, prices included.
-        final List<ShopData[]> served = new ArrayList<>();
+        // On the next start the cached list is served at once; getPrice stores the prices the
+        // billing helper gives and hands them on.
+        List<ShopData[]> served = new ArrayList<>();
         BswShopSdk shopSdk = new BswShopSdk(activity, activity.mHelper, Common.SHOP_SDK_APP_NAME,
                 Common.SHOP_SDK_CONFIG_KEY, served::add);
         assertEquals(1, served.size());
-        assertEquals(2, shopSdk.getShopData().size());
+        assertEquals(answer.size(), served.get(0).length);
 
-        final HashMap<String, String> prices = new HashMap<>();
-        shopSdk.getPrice(Arrays.asList("hint_10", "remove_ads"), activity.mHelper, prices::putAll);
+        List<String> skus = new ArrayList<>();
+        for (ShopData shopData : shopSdk.getShopData()) {
+            skus.add(shopData.getSkuId());
+        }
+        HashMap<String, String> prices = new HashMap<>();
+        shopSdk.getPrice(skus, activity.mHelper, prices::putAll);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("US$ 3.99", prices.get("hint_10"));
-        assertTrue(prices.containsKey("remove_ads"));
-        assertNull(prices.get("remove_ads"));
+        assertEquals(skus.size(), prices.size());
         for (ShopData shopData : dbHelper.getShopDataFromTable(Common.SHOP_SDK_CONFIG_KEY)) {
+            assertTrue(prices.containsKey(shopData.getSkuId()));
             assertEquals(prices.get(shopData.getSkuId()), shopData.getItemPrice());
         }
     }
@@ -156,13 +132,5 @@ public class ShopTest {
                 calls.add("fail");
             }
         };
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 }

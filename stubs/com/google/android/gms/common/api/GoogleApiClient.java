@@ -2,7 +2,6 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
@@ -15,7 +14,7 @@ public class GoogleApiClient {
     private boolean mConnected;
 
     public interface OnConnectionFailedListener {
-        void onConnectionFailed(@NonNull ConnectionResult result);
+        void onConnectionFailed(ConnectionResult result);
     }
 
     public void connect() {

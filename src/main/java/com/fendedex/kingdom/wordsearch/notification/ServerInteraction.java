@@ -42,7 +42,7 @@ public class ServerInteraction {
 		try {
 			int msgId=getMsgId()+1;
 
-			url = new URL("http://203.0.113.5:8080/NotificationService/NotificationClientInteraction?appName=word_search&callName=time&version="+version+"&id="+msgId);
+			url = new URL(NotificationConstants.NOTIFICATION_SERVICE_URL + "NotificationClientInteraction?appName=word_search&callName=time&version="+version+"&id="+msgId);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("User-Agent", "");
 			connection.setRequestMethod("POST");
@@ -77,7 +77,7 @@ public class ServerInteraction {
 		try {
 			int msgId=getMsgId()+1;
 			Log.i("BsWNotification","MessageId :"+msgId);
-			url = new URL("http://203.0.113.5:8080/NotificationService/NotificationClientInteraction?appName=word_search&callName=notification&version="+version+"&id="+msgId);
+			url = new URL(NotificationConstants.NOTIFICATION_SERVICE_URL + "NotificationClientInteraction?appName=word_search&callName=notification&version="+version+"&id="+msgId);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("User-Agent", "");
 			connection.setRequestMethod("POST");
@@ -109,7 +109,7 @@ public class ServerInteraction {
 		try {
 			int msgId=getMsgId()+1;
 			Log.i("BsWNotification","MessageId :"+msgId);
-			url = new URL("http://203.0.113.5:8080/NotificationService/NotificationClientInteraction?appName=word_search&callName=popup&version="+version+"&id="+msgId);
+			url = new URL(NotificationConstants.NOTIFICATION_SERVICE_URL + "NotificationClientInteraction?appName=word_search&callName=popup&version="+version+"&id="+msgId);
 			Log.i("BsWNotification","url :"+url.toString());
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("User-Agent", "");

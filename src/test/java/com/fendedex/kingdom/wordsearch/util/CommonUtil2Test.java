@@ -27,6 +27,7 @@ public class CommonUtil2Test {
     @Test
     public void completedTalesAreStoredAndReadBackFromTheNanoTalesFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        CommonUtil2.writeToFile(context, Common.NANO_FILE_STORIES, "");
         // As GameScreen.addCompletedNanoTales: today's tale, dated yyyy-MM-dd.
         String today = CommonUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
         ArrayList<NanoStory> completed = new ArrayList<>();

@@ -1,0 +1,51 @@
+package com.fendedex.kingdom.wordsearch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StandInServer;
+
+/** Starts the app the way Android does (launcher SplashScreen, then MainScreen) for the tests. */
+public final class AppDriver {
+
+    private AppDriver() {}
+
+    /** Runs the main looper and lets background work (Volley, AsyncTasks) answer for about ms. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches SplashScreen and follows it to MainScreen with the intent it starts. */
+    public static MainScreen launch() {
+        StandInServer.start();
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            settle(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new AssertionError("SplashScreen started nothing");
+        }
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, next).setup().get();
+        settle(1500);
+        return main;
+    }
+}
