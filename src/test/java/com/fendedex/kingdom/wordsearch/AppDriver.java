@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +38,9 @@ public final class AppDriver {
     /** Launches SplashScreen and follows it to MainScreen with the intent it starts. */
     public static MainScreen launch() {
         StandInServer.start();
+        // Frames come at the display's pace, as on a device (HomeScreen relays out every frame).
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
