@@ -48,6 +48,7 @@ public final class StandInServer {
     private static final String FILES = "stubs/standin/files/";
     // Made by build/cert.sh for the names in build/hosts; never committed.
     private static final String KEYSTORE = "target/standin.p12";
+    private static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
     private static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
     private static final String STATE_KEY = "standin.server.state";
     private static final String JSON = "application/json; charset=utf-8";
@@ -81,9 +82,9 @@ public final class StandInServer {
                 ssl.init(keyManagers.getKeyManagers(), null, null);
 
                 List<HttpServer> servers = new ArrayList<HttpServer>();
-                servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0));
+                servers.add(HttpServer.create(new InetSocketAddress(ADDRESS, 8080), 0));
                 for (int port : new int[] {8443, 443}) {
-                    HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                    HttpsServer https = HttpsServer.create(new InetSocketAddress(ADDRESS, port), 0);
                     https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                     servers.add(https);
                 }
@@ -100,7 +101,7 @@ public final class StandInServer {
                     server.start();
                 }
                 state.put("servers", servers);
-                log("listening on 127.0.0.1:8080 (http), 8443 and 443 (https)");
+                log("listening on " + ADDRESS + ":8080 (http), 8443 and 443 (https)");
             } catch (Exception e) {
                 throw new IllegalStateException("Stand-in server did not start (is " + KEYSTORE + " made by build/cert.sh?)", e);
             }

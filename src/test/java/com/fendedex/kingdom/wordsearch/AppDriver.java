@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,6 +19,8 @@ import standin.server.StandInServer;
 
 /** Starts the app the way Android does (launcher SplashScreen, then MainScreen) for the tests. */
 public final class AppDriver {
+
+    private static ActivityController<MainScreen> mainController;
 
     private AppDriver() {}
 
@@ -35,6 +38,18 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settles until done answers true, for at most ms; answers done's last answer. */
+    public static boolean settleUntil(java.util.function.BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(100);
+        }
+        return true;
+    }
+
     /** Launches SplashScreen and follows it to MainScreen with the intent it starts. */
     public static MainScreen launch() {
         StandInServer.start();
@@ -50,8 +65,15 @@ public final class AppDriver {
         if (next == null) {
             throw new AssertionError("SplashScreen started nothing");
         }
-        MainScreen main = Robolectric.buildActivity(MainScreen.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainScreen.class, next).setup();
+        MainScreen main = mainController.get();
         settle(1500);
         return main;
+    }
+
+    /** Ends the MainScreen of the last launch as Android does when the user leaves the app. */
+    public static void close() {
+        mainController.pause().stop().destroy();
+        settle(100);
     }
 }

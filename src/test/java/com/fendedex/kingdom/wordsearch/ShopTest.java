@@ -3,9 +3,6 @@ package com.fendedex.kingdom.wordsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.fendedex.kingdom.wordsearch.contracts.PurchaseResponse;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
@@ -30,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The shop as MainScreen sets it up: the billing stand-in through InAppHandler, and the shop list
@@ -61,12 +59,14 @@ public class ShopTest {
 
     @Test
     public void purchaseMarkedByTestIsConsumedAndCredited() {
+        // The server credits purchases only to a registered player.
+        settleUntil(() -> SharedPref.getUserUniqueId(activity) > 0);
         int hints = SharedPref.getTotalHints(activity);
         List<String> calls = new ArrayList<>();
         IabHelper.markPurchasedForTest("hints_50");
 
         InAppHandler.onPurchaseHints(activity.mHelper, "hints_50", activity, recorder(calls));
-        AppDriver.settle(1500);
+        settleUntil(() -> SharedPref.getTotalHints(activity) != hints);
 
         // Consumed, then purchaseSuccessful sends pack "hi_3", which the server credits with 50.
         assertEquals(Arrays.asList("success hints_50"), calls);
@@ -87,6 +87,7 @@ public class ShopTest {
                 new File("stubs/standin/files/shop/shop_1.json").toPath()), "UTF-8"), JsonObject.class)
                 .getAsJsonArray("shopData");
         DBHelper dbHelper = DBHelper.getInstance(activity, Common.SHOP_SDK_CONFIG_KEY);
+        settleUntil(() -> dbHelper.shoptableHasdata(Common.SHOP_SDK_CONFIG_KEY));
 
         List<ShopData> cached = dbHelper.getShopDataFromTable(Common.SHOP_SDK_CONFIG_KEY);
         assertEquals(answer.size(), cached.size());
@@ -112,11 +113,17 @@ public class ShopTest {
         }
         HashMap<String, String> prices = new HashMap<>();
         shopSdk.getPrice(skus, activity.mHelper, prices::putAll);
-        shadowOf(Looper.getMainLooper()).idle();
+        settleUntil(() -> !prices.isEmpty());
         assertEquals(skus.size(), prices.size());
         for (ShopData shopData : dbHelper.getShopDataFromTable(Common.SHOP_SDK_CONFIG_KEY)) {
             assertTrue(prices.containsKey(shopData.getSkuId()));
             assertEquals(prices.get(shopData.getSkuId()), shopData.getItemPrice());
+        }
+    }
+
+    private static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            AppDriver.settle(200);
         }
     }
 

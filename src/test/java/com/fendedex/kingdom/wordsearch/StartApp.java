@@ -26,6 +26,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainScreen main = AppDriver.launch();
+        final android.support.v7.widget.RecyclerView bundled = main.findViewById(R.id.recycler_view_bundled_stories);
+        AppDriver.settleUntil(() -> bundled.getAdapter().getItemCount() > 0, 10000);
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

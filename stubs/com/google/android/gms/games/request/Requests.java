@@ -1,8 +1,10 @@
-// Stand-in for Play Games' Requests: keeps the gifts and wishes sent in memory; with one local player, a sent request lands in that player's own inbox, which loads answer from and accept/dismiss empty. The send screen is a plain Intent.
+// Stand-in for Play Games' Requests: keeps the gifts and wishes sent in memory; with one local player, a sent request lands in that player's own inbox (reported to the registered listener on the main looper), which loads answer from and accept/dismiss empty. The send screen is a plain Intent.
 package com.google.android.gms.games.request;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -49,12 +51,23 @@ public final class Requests {
                                 Bitmap icon, String description) {
         checkSignedIn(client);
         String requestId;
+        final GameRequest request;
         synchronized (this) {
             requestId = "request-" + mNextId++;
-            mInbox.add(new GameRequest(requestId, type, data, new Player("Player", null),
-                    System.currentTimeMillis() + requestLifetimeDays * DAY_MILLIS));
+            request = new GameRequest(requestId, type, data, new Player("Player", null),
+                    System.currentTimeMillis() + requestLifetimeDays * DAY_MILLIS);
+            mInbox.add(request);
         }
         Log.d(TAG, "send:" + requestId + ":type:" + type + ":" + description);
+        final OnRequestReceivedListener listener = mListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onRequestReceived(request);
+                }
+            });
+        }
         return new Intent("com.google.android.gms.games.SEND_REQUEST")
                 .putExtra("requestId", requestId).putExtra("type", type).putExtra("description", description);
     }
