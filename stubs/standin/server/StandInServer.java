@@ -1,6 +1,7 @@
 // Stand-in for the game's servers: the game server (home, stats, daily quest, story, config and
 // query-file calls, files under docs/), the log server, the story host, the image hosts, the
-// short-link service, the shop server and the notification server. It listens on 127.0.0.1 on the
+// short-link service, Facebook's Graph API (profiles and friends the SDK asks for), the shop server
+// and the notification server. It listens on 127.0.0.1 on the
 // ports the code names (http 8080, https 8443 and 443) and answers each call from the request, its
 // in-memory state and the files in stubs/standin/files/.
 package standin.server;
@@ -119,6 +120,15 @@ public final class StandInServer {
         }
     }
 
+    /** The short links made so far, each with the long link it stands for. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> shortLinks() {
+        Map<String, Object> state = state();
+        synchronized (state) {
+            return new LinkedHashMap<String, String>((Map<String, String>) state.get("shortLinks"));
+        }
+    }
+
     /**
      * The registered users by unique id: userId, uniqueId, userType, userName, instanceId, country,
      * basicStats, themeStats (by theme), quests (by date), purchases, and fbId/gcmKey once sent.
@@ -165,7 +175,11 @@ public final class StandInServer {
             try {
                 byte[] body = readBody(exchange.getRequestBody());
                 log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
-                if (name.equals("NotificationClientInteraction")) {
+                String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
+                if (host.startsWith("graph.facebook.com")) {
+                    if (name.equals("picture")) reply(exchange, 200, "image/png", png(path.hashCode() | 0x404040));
+                    else replyJson(exchange, graph(path, query(exchange)));
+                } else if (name.equals("NotificationClientInteraction")) {
                     reply(exchange, 200, "application/octet-stream", notification(query(exchange)));
                 } else if (name.equals("BswShopServlet")) {
                     replyJson(exchange, shop(object(Json.parse(text(body)))));
@@ -459,6 +473,31 @@ public final class StandInServer {
             answer.put("shortLink", shortLink);
             return answer;
         }
+    }
+
+    /**
+     * Facebook's Graph API: /{version}/{id} answers the fields asked for of the profile named
+     * "Player {id}"; /{version}/{id}/friends and any other edge answer an empty list.
+     */
+    private static Map<String, Object> graph(String path, Map<String, String> query) {
+        String[] parts = path.replaceAll("/+", "/").split("/");
+        Map<String, Object> none = new LinkedHashMap<String, Object>();
+        none.put("data", new ArrayList<Object>());
+        if (parts.length != 3) return none;
+        String id = parts[2];
+        Map<String, Object> profile = new LinkedHashMap<String, Object>();
+        profile.put("id", id);
+        profile.put("name", "Player " + id);
+        profile.put("first_name", "Player");
+        profile.put("last_name", id);
+        profile.put("email", "player" + id + "@mail.example");
+        profile.put("friends", none);
+        String fields = query.containsKey("fields") ? query.get("fields") : "id,name";
+        Map<String, Object> asked = new LinkedHashMap<String, Object>();
+        for (String field : fields.split(",")) {
+            if (profile.containsKey(field.trim())) asked.put(field.trim(), profile.get(field.trim()));
+        }
+        return asked;
     }
 
     /**

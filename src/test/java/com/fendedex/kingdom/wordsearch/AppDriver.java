@@ -2,15 +2,20 @@ package com.fendedex.kingdom.wordsearch;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 
 import java.util.concurrent.TimeUnit;
@@ -53,6 +58,10 @@ public final class AppDriver {
     /** Launches SplashScreen and follows it to MainScreen with the intent it starts. */
     public static MainScreen launch() {
         StandInServer.start();
+        androidContentHandlers();
+        // Android grants the manifest's install-time permissions; Robolectric grants none itself.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE);
         // Frames come at the display's pace, as on a device (HomeScreen relays out every frame).
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -69,6 +78,35 @@ public final class AppDriver {
         MainScreen main = mainController.get();
         settle(1500);
         return main;
+    }
+
+    /**
+     * Android's URLConnection.getContent() hands any body over as its stream (it has no content
+     * handlers); the JVM's would decode images with AWT. Set once per JVM.
+     */
+    private static void androidContentHandlers() {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().containsKey("appdriver.content.handlers")) return;
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+            System.getProperties().put("appdriver.content.handlers", "stream");
+        }
+    }
+
+    /** The user leaves MainScreen for another screen (a video ad, a share) and comes back to it. */
+    public static void leaveAndReturn() {
+        mainController.pause().stop().restart().start().resume();
+        settle(100);
+    }
+
+    /** An intent for the running MainScreen (singleTop), e.g. from a tapped notification, reaches its onNewIntent. */
+    public static void newIntent(Intent intent) {
+        mainController.newIntent(intent);
+        settle(100);
     }
 
     /** Ends the MainScreen of the last launch as Android does when the user leaves the app. */

@@ -132,9 +132,8 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
-        // Notification hours after midday are scheduled for the next day
-        int hr = cal.get(Calendar.HOUR_OF_DAY);
-        if (12 < hr) {
+        // An hour already passed today is scheduled for the next day
+        if (!cal.after(Calendar.getInstance())) {
             cal.add(Calendar.DAY_OF_YEAR, 1);
         }
 

@@ -1,67 +1,399 @@
 package com.fendedex.kingdom.wordsearch.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.SoundPool;
+import android.os.Build;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
+import com.fendedex.kingdom.wordsearch.dialogs.BuyHintDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.TutorialDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.WhatsNewDialog;
+import com.fendedex.kingdom.wordsearch.gameutils.GameData;
+import com.fendedex.kingdom.wordsearch.notification.NotificationAlarmReceiver;
+import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
+import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
+import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
+import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
+import com.fendedex.kingdom.wordsearch.util.SoundHandling;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J7 side drawer, J40 sound and notification switches, J38 tutorial and intros, J34 rate us,
+ * J35 feedback and about, J39 exit: each from the home screen the app starts on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
 
-    @Test
-    public void probe() {
-        long t0 = System.currentTimeMillis();
-        MainScreen main = AppDriver.launch();
-        System.out.println("PROBE launch ms " + (System.currentTimeMillis() - t0));
-        TutorialDialog tutorial = (TutorialDialog) main.getSupportFragmentManager().findFragmentByTag("intro");
-        System.out.println("PROBE tutorial " + tutorial + " showing=" + (tutorial != null && tutorial.getDialog() != null && tutorial.getDialog().isShowing()));
-        tutorial.getDialog().onBackPressed();
-        AppDriver.settle(500);
-        System.out.println("PROBE tutorial after back " + tutorial.getDialog());
-        main.findViewById(R.id.sideMenu).performClick();
-        DrawerLayout drawer = main.findViewById(R.id.home_screen_id);
-        System.out.println("PROBE drawer visible " + drawer.isDrawerVisible(Gravity.START) + " clickable " + main.isClickable());
-        android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 40; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            main.getWindow().getDecorView().draw(new android.graphics.Canvas(bm));
-        }
-        System.out.println("PROBE drawer open " + drawer.isDrawerOpen(Gravity.START));
-        RecyclerView rows = main.findViewById(R.id.recycler_view_left_drawer);
-        System.out.println("PROBE rows " + rows.getAdapter().getItemCount() + " children " + rows.getChildCount() + " h=" + rows.getHeight());
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            System.out.println("PROBE row " + texts(rows.getChildAt(i)));
-        }
-        rows.scrollToPosition(12);
-        AppDriver.settle(200);
-        System.out.println("PROBE vh12 " + rows.findViewHolderForAdapterPosition(12) + " " + rows.getChildCount());
-        System.out.println("PROBE total ms " + (System.currentTimeMillis() - t0));
+    private static final List<String> ROWS = Arrays.asList("My Li'l Tails", "Achievements", "Score",
+            "Sound", "Notification", "Help", "Buy Hints", "Rate Us", "Share", "Fan Page", "Feedback",
+            "About Us", "Change Ads Preferences");
+
+    /**
+     * Each test starts as a fresh install: the preference holders keep the previous test's
+     * files in statics, so they are dropped (or, where the class has no clean(), reset through
+     * its own setters).
+     */
+    @Before
+    public void freshInstall() {
+        SharedPref.clean();
+        StoryPreferences.clean();
+        Context app = RuntimeEnvironment.getApplication();
+        UserPreferences.setNanoTailsDialogShown(app, false);
+        UserPreferences.setDeveloperMode(app, false);
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
+    @Test
+    public void drawerOpensWithItsRowsAndEachRowStartsItsAction() {
+        MainScreen main = home();
+
+        main.findViewById(R.id.sideMenu).performClick();
+        frames(main);
+        DrawerLayout drawer = main.findViewById(R.id.home_screen_id);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        RecyclerView rows = main.findViewById(R.id.recycler_view_left_drawer);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(main, i).findViewById(R.id.text_view_left_drawer_item)).getText().toString());
         }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
+        assertEquals(ROWS, titles);
+
+        tapRow(main, 7);
+        assertView(shadowOf(main).getNextStartedActivity(),
+                "market://details?id=com.fendedex.kingdom.wordsearch");
+        frames(main);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+
+        tapRow(main, 8);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.fendedex.kingdom.wordsearch"));
+
+        tapRow(main, 9);
+        assertView(shadowOf(main).getNextStartedActivity(), "https://fanpage.example/pages/sample-page");
+
+        tapRow(main, 10);
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+
+        // Not signed in yet: the row signs in (the user's own call) and then opens the list.
+        tapRow(main, 1);
+        AppDriver.settle(500);
+        assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shadowOf(main).getNextStartedActivity().getAction());
+
+        tapRow(main, 2);
+        AppDriver.settle(500);
+        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", shadowOf(main).getNextStartedActivity().getAction());
+
+        tapRow(main, 11);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.pop_up_about_us_layout).getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, main.findViewById(R.id.pop_up_about_us_layout).getVisibility());
+
+        int forms = ShadowLog.getLogsForTag("ConsentForm").size();
+        tapRow(main, 12);
+        AppDriver.settle(300);
+        assertEquals(forms + 1, ShadowLog.getLogsForTag("ConsentForm").size());
+
+        tapRow(main, 5);
+        TutorialDialog tutorial = tutorial(main);
+        assertTrue(tutorial.getDialog().isShowing());
+        tutorial.getDialog().onBackPressed();
+        AppDriver.settle(300);
+
+        tapRow(main, 6);
+        AppDriver.settle(300);
+        Dialog hints = ShadowDialog.getLatestDialog();
+        assertTrue(hints instanceof BuyHintDialog && hints.isShowing());
+        hints.dismiss();
+        AppDriver.settle(300);
+
+        tapRow(main, 0);
+        assertEquals(22, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+    }
+
+    @Test
+    public void soundAndNotificationSwitchesStoreTheSettingAndSilenceSoundsAndReminder() throws Exception {
+        MainScreen main = home();
+        SoundPool sounds = ReflectionHelpers.getStaticField(SoundHandling.class, "soundPool");
+
+        tapRow(main, 3);
+        assertFalse(SharedPref.getBoolean(main, "sound_check"));
+        shadowOf(sounds).clearPlayed();
+        tapRow(main, 5);
+        assertTrue(tutorial(main).getDialog().isShowing());
+        assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.swipe_sound));
+        tutorial(main).getDialog().onBackPressed();
+        AppDriver.settle(300);
+        // Switched on again, the row's own tap clicks.
+        tapRow(main, 3);
+        assertTrue(SharedPref.getBoolean(main, "sound_check"));
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.click_sound));
+
+        // Two days away, nothing sent today: the daily alarm reminds while notifications are on.
+        UserPreferences.setLastAppOpenTime(main, System.currentTimeMillis() - 2 * 86400000L);
+        UserPreferences.setLastNotifTime(main, 0);
+        assertEquals(1, fireDailyAlarm(main));
+
+        tapRow(main, 4);
+        assertFalse(SharedPref.NOTIFICATION_ON);
+        AppDriver.close();
+        assertFalse(SharedPref.getDailyQuestNotifStatus(main));
+        UserPreferences.setLastNotifTime(main, 0);
+        assertEquals(0, fireDailyAlarm(main));
+    }
+
+    @Test
+    public void feedbackMailCarriesVersionDeviceAndUserAndAboutTapsSwitchDeveloperMode() {
+        MainScreen main = home();
+
+        tapRow(main, 10);
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals("Word Search Blind 5.1.81 | Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Device Name: " + Build.MANUFACTURER + " " + Build.MODEL + "\n"));
+        assertTrue(body, body.contains("Android Version: " + Build.VERSION.RELEASE));
+        assertEquals("guest", SharedPref.getUserType(main));
+        assertTrue(body, body.contains("User Info: G-" + SharedPref.getUserId(main) + "\n"));
+
+        tapRow(main, 11);
+        View about = main.findViewById(R.id.pop_up_about_us_layout);
+        assertEquals("v 5.1.81\n", ((TextView) main.findViewById(R.id.text_pop_up_about_us)).getText().toString());
+        EditText passcode = main.findViewById(R.id.dev_mode_text);
+        for (int i = 0; i < 9; i++) {
+            about.performClick();
+        }
+        assertEquals(View.GONE, passcode.getVisibility());
+        about.performClick();
+        assertEquals(View.VISIBLE, passcode.getVisibility());
+
+        enter(passcode, "bsw12");
+        assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserPreferences.getDeveloperMode(main));
+        enter(passcode, "bsw123");
+        assertEquals("Dev Mode Enabled", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserPreferences.getDeveloperMode(main));
+        assertEquals("", passcode.getText().toString());
+        enter(passcode, "123bsw");
+        assertEquals("Dev Mode Disabled", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserPreferences.getDeveloperMode(main));
+    }
+
+    @Test
+    public void backOnHomeShowsExitScreenWhoseButtonsHideMailOrEnd() {
+        MainScreen main = home();
+        View exit = main.findViewById(R.id.exit_screen);
+        View homeLayout = main.findViewById(R.id.home_screen_id);
+
+        main.onBackPressed();
+        AppDriver.settle(300);
+        assertEquals(View.VISIBLE, exit.getVisibility());
+        assertEquals(View.INVISIBLE, homeLayout.getVisibility());
+        main.findViewById(R.id.exit_no_but).performClick();
+        assertEquals(View.INVISIBLE, exit.getVisibility());
+        assertEquals(View.VISIBLE, homeLayout.getVisibility());
+
+        main.onBackPressed();
+        AppDriver.settle(300);
+        assertEquals(View.VISIBLE, exit.getVisibility());
+        main.findViewById(R.id.review_exit).performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals("message/rfc822", mail.getType());
+        assertEquals("Word Search Blind 5.1.81 | Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        // Back again hides it.
+        main.onBackPressed();
+        assertEquals(View.INVISIBLE, exit.getVisibility());
+        assertEquals(View.VISIBLE, homeLayout.getVisibility());
+
+        main.onBackPressed();
+        AppDriver.settle(300);
+        main.findViewById(R.id.exit_yes_but).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void firstHomeVisitShowsFivePageTutorialAndHelpReopensIt() {
+        MainScreen main = AppDriver.launch();
+        TutorialDialog tutorial = tutorial(main);
+        assertTrue(tutorial.getDialog().isShowing());
+        ViewPager pager = tutorial.getDialog().findViewById(R.id.view_pager_game_intro);
+        TextView header = tutorial.getDialog().findViewById(R.id.header_game_intro);
+        List<String> headers = new ArrayList<>();
+        headers.add(header.getText().toString());
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page);
+            AppDriver.settle(100);
+            headers.add(header.getText().toString());
+        }
+        assertEquals(Arrays.asList("Welcome to Word Search", "Find all the words", "Not that easy", "Hints",
+                "Various modes"), headers);
+        tutorial.getDialog().onBackPressed();
+        AppDriver.settle(300);
+        assertTrue(main.getStoryPreferences().hasHelpPopUpShownOnce());
+        // A fresh install has no what's-new dialog to show.
+        assertNull(whatsNew());
+
+        // Home again (back from Li'l Tails): no tutorial; Help opens it on its first page.
+        tapRow(main, 0);
+        main.onBackPressed();
+        AppDriver.settle(300);
+        assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertFalse(tutorial(main) != null && tutorial(main).getDialog().isShowing());
+        tapRow(main, 5);
+        tutorial = tutorial(main);
+        assertTrue(tutorial.getDialog().isShowing());
+        assertEquals("Welcome to Word Search",
+                ((TextView) tutorial.getDialog().findViewById(R.id.header_game_intro)).getText().toString());
+    }
+
+    @Test
+    public void afterAnUpdateHomeShowsWhatsNewOnce() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.lastUpdateTime = installed.firstInstallTime + 86400000L;
+
+        MainScreen main = home();
+        Dialog dialog = whatsNew();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("Nano Tales", ((TextView) dialog.findViewById(R.id.header_dialog_new_stories)).getText().toString());
+        Button tryIt = dialog.findViewById(R.id.btn_try_new_stories);
+        assertEquals("TRY IT NOW!", tryIt.getText().toString());
+        assertTrue(UserPreferences.getNanoTailsDialogShown(main));
+        tryIt.performClick();
+        assertFalse(dialog.isShowing());
+        // TRY IT NOW starts today's quest.
+        assertTrue(AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2, 5000));
+        assertEquals(14, GameData.CURRENT_THEME);
+    }
+
+    /** Launches the app and closes the first-run tutorial with Back, as a new user does. */
+    private static MainScreen home() {
+        MainScreen main = AppDriver.launch();
+        TutorialDialog tutorial = tutorial(main);
+        if (tutorial != null && tutorial.getDialog() != null && tutorial.getDialog().isShowing()) {
+            tutorial.getDialog().onBackPressed();
+            AppDriver.settle(300);
+        }
+        return main;
+    }
+
+    private static Dialog whatsNew() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof WhatsNewDialog) {
+                return dialog;
             }
         }
-        return out.toString();
+        return null;
+    }
+
+    private static TutorialDialog tutorial(MainScreen main) {
+        return (TutorialDialog) main.getSupportFragmentManager().findFragmentByTag("intro");
+    }
+
+    /**
+     * Runs about 40 frames, drawing the window each time as the display does, so view animations
+     * (the drawer sliding) run to their end.
+     */
+    private static void frames(MainScreen main) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            main.getWindow().getDecorView().draw(new Canvas(bitmap));
+        }
+    }
+
+    /** The drawer row at position, scrolled into view. */
+    private static View row(MainScreen main, int position) {
+        RecyclerView rows = main.findViewById(R.id.recycler_view_left_drawer);
+        rows.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /**
+     * Opens the drawer with the hamburger when it is closed and taps the row; then lets the
+     * drawer's one-second tap lock pass.
+     */
+    private static void tapRow(MainScreen main, int position) {
+        DrawerLayout drawer = main.findViewById(R.id.home_screen_id);
+        if (!drawer.isDrawerOpen(Gravity.START)) {
+            main.findViewById(R.id.sideMenu).performClick();
+            frames(main);
+        }
+        row(main, position).findViewById(R.id.left_drawer_item).performClick();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Fires the app's daily reminder alarm; answers how many notifications were posted. */
+    private static int fireDailyAlarm(MainScreen main) throws Exception {
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (NotificationAlarmReceiver.ACTION_DAILY_NOTIFICATION.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarm.operation.send();
+                AppDriver.settle(1000);
+                return shadowOf(notifications).getAllNotifications().size();
+            }
+        }
+        throw new AssertionError("no daily alarm");
+    }
+
+    private static void enter(EditText field, String text) {
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static void assertView(Intent intent, String uri) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(uri, intent.getDataString());
     }
 }

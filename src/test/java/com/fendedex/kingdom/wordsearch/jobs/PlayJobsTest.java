@@ -1,6 +1,8 @@
 package com.fendedex.kingdom.wordsearch.jobs;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,61 +28,97 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PlayJobsTest {
 
     @Test
     public void probe() {
         MainScreen main = AppDriver.launch();
-        AppDriver.settle(1000);
-        click(main, "Thriller Stories");
-        AppDriver.settle(1500);
-        System.out.println("PROBE screen=" + id() + " stack=" + ScreenSwitchHandler.getInstance().packsStack.size() + " " + texts(main));
-        click(main, "The Night Train");
-        AppDriver.settle(2500);
-        System.out.println("PROBE screen=" + id() + " stack=" + ScreenSwitchHandler.getInstance().packsStack.size() + " " + texts(main));
+        run(main, 1000);
+        click(main, "Infinity Mode");
+        run(main, 1500);
+        System.out.println("PROBE classic screen=" + id() + " " + texts(main));
+        click(main, "My Room");
+        run(main, 500);
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE dialog=" + d.getClass().getSimpleName() + " " + texts(d.getWindow().getDecorView()));
+        d.findViewById(R.id.noob_classic_difficulty_select).performClick();
+        run(main, 2500);
+        System.out.println("PROBE game screen=" + id() + " rows=" + GridData.NO_OF_ROWS + "x" + GridData.NO_OF_COLUMN + " words=" + GridData.NO_OF_WORDS + " type=" + GridData.GRID_TYPE + " " + GameData.gameWordListStatic + " " + texts(main));
+        String first = grid(main);
+        for (String w : new ArrayList<>(GameData.gameWordListStatic)) {
+            drag(main, w);
+            run(main, 300);
+            System.out.println("PROBE counter=" + ((TextView) main.findViewById(R.id.game_score)).getText());
+        }
+        run(main, 3000);
+        d = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE dialog=" + d.getClass().getSimpleName() + " " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
+        d.findViewById(R.id.next_level_up).performClick();
+        run(main, 3000);
+        Dialog d2 = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE after next screen=" + id() + " dialog=" + d2.getClass().getSimpleName() + " " + d2.isShowing() + " words=" + GameData.gameWordListStatic + " same=" + first.equals(grid(main)) + " " + texts(main));
+        main.onBackPressed();
+        run(main, 1000);
+        d2 = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE back dialog=" + d2.getClass().getSimpleName() + " " + d2.isShowing() + " " + texts(d2.getWindow().getDecorView()));
+        d2.findViewById(R.id.yes_but_game_exit_new).performClick();
+        run(main, 1500);
+        System.out.println("PROBE after yes screen=" + id() + " " + texts(main));
+        main.onBackPressed();
+        run(main, 1500);
+        System.out.println("PROBE home screen=" + id());
+        click(main, "Blind Packs");
+        run(main, 1500);
+        System.out.println("PROBE blind screen=" + id() + " " + texts(main));
+        click(main, "Places");
+        run(main, 1500);
+        System.out.println("PROBE places screen=" + id() + " toast=" + ShadowToast.getTextOfLatestToast() + " bought=" + main.getStoryPreferences().getThemePurchaseStatus("buy_theme_places"));
+        click(main, "Hollywood");
+        run(main, 1500);
+        System.out.println("PROBE hollywood screen=" + id() + " " + texts(main));
         for (int level = 1; level <= 3; level++) {
-            click(main, "" + level);
-            AppDriver.settle(2500);
-            System.out.println("PROBE level " + level + " screen=" + id() + " popup=" + main.isPopUpActive());
+            click(main, "Pack " + level);
+            run(main, 2500);
+            System.out.println("PROBE level " + level + " screen=" + id() + " popup=" + main.isPopUpActive() + " type=" + GridData.GRID_TYPE + " " + texts(main));
             if (main.isPopUpActive()) {
                 main.onBackPressed();
-                AppDriver.settle(500);
+                run(main, 500);
             }
             for (String w : new ArrayList<>(GameData.gameWordListStatic)) {
                 drag(main, w);
-                AppDriver.settle(300);
+                run(main, 300);
             }
-            AppDriver.settle(3000);
-            Dialog d = ShadowDialog.getLatestDialog();
-            System.out.println("PROBE dialog=" + (d == null ? null : d.getClass().getSimpleName() + " " + (d.isShowing() ? texts(d.getWindow().getDecorView()) : "closed")));
-            System.out.println("PROBE stored level=" + main.getStoryPreferences().getCurrentLevel("311"));
+            run(main, 3000);
+            d = ShadowDialog.getLatestDialog();
+            System.out.println("PROBE dialog=" + d.getClass().getSimpleName() + " " + d.isShowing() + " " + texts(d.getWindow().getDecorView()) + " lock=" + SharedPref.HOLLYWOOD_LOCK_NO);
             if (level < 3) {
-                click(d.getWindow().getDecorView(), "CONTINUE");
-                AppDriver.settle(3000);
-                Dialog d2 = ShadowDialog.getLatestDialog();
-                System.out.println("PROBE after continue screen=" + id() + " dialog=" + (d2 == null ? null : d2.getClass().getSimpleName() + " " + (d2.isShowing() ? texts(d2.getWindow().getDecorView()) : "closed")) + " texts=" + texts(main));
-                System.out.println("PROBE stored level=" + main.getStoryPreferences().getCurrentLevel("311") + " puzzle=" + GameData.CURRENT_PUZZLE_ID);
-                if (d2 != null && d2.isShowing() && d2 != d) { d2.dismiss(); AppDriver.settle(1000); }
                 main.onBackPressed();
-                AppDriver.settle(2000);
-                System.out.println("PROBE after back screen=" + id() + " " + texts(main));
+                run(main, 1000);
+                System.out.println("PROBE back screen=" + id() + " " + texts(main));
+                if (id() == 2) { main.onBackPressed(); run(main, 1000); System.out.println("PROBE back2 screen=" + id() + " " + texts(main)); }
             } else {
-                click(d.getWindow().getDecorView(), "CONTINUE");
-                AppDriver.settle(3000);
-                Dialog d2 = ShadowDialog.getLatestDialog();
-                System.out.println("PROBE last: dialog=" + (d2 == null ? null : d2.getClass().getSimpleName() + " " + (d2.isShowing() ? texts(d2.getWindow().getDecorView()) : "closed")));
+                d.findViewById(R.id.next_level_up).performClick();
+                run(main, 3000);
+                d2 = ShadowDialog.getLatestDialog();
+                System.out.println("PROBE last dialog=" + d2.getClass().getSimpleName() + " " + d2.isShowing() + " " + texts(d2.getWindow().getDecorView()) + " lock=" + SharedPref.HOLLYWOOD_LOCK_NO);
                 d2.dismiss();
-                AppDriver.settle(2000);
-                Dialog d3 = ShadowDialog.getLatestDialog();
-                System.out.println("PROBE last2: dialog=" + (d3 == null ? null : d3.getClass().getSimpleName() + " " + (d3.isShowing() ? texts(d3.getWindow().getDecorView()) : "closed")));
-                d3.dismiss();
-                AppDriver.settle(2000);
-                System.out.println("PROBE end screen=" + id() + " stack=" + ScreenSwitchHandler.getInstance().packsStack.size() + " " + texts(main) + " completed=" + main.getStoryPreferences().getDynamicStoryCompleted("311"));
+                run(main, 1500);
+                System.out.println("PROBE end screen=" + id() + " " + texts(main));
             }
         }
-        main.onBackPressed();
-        AppDriver.settle(1500);
-        System.out.println("PROBE back1 screen=" + id() + " " + texts(main));
+    }
+
+    /** Lets the app run for about ms, drawing frames as a device does (view animations advance on draw). */
+    static void run(MainScreen main, long ms) {
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < ms; t += 100) {
+            AppDriver.settle(100);
+            layout(root);
+            android.widget.ListView lv = (android.widget.ListView) main.findViewById(R.id.levels_dynamic_story);
+            if (lv != null && lv.getAnimation() != null) System.out.println("PROBE anim " + lv.getAnimation().hasStarted() + "/" + lv.getAnimation().hasEnded() + " t=" + SystemClock.uptimeMillis() + " dt=" + lv.getDrawingTime());
+        }
     }
 
     static int id() {
@@ -94,6 +132,12 @@ public class PlayJobsTest {
             throw new AssertionError("no view shows " + text + " in " + texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -157,6 +201,12 @@ public class PlayJobsTest {
             throw new AssertionError("no view shows " + text + " in " + texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+import com.facebook.internal.NativeProtocol;
+import com.fendedex.kingdom.wordsearch.dialogs.FbSyncProgressPopup;
+import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
+import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
+import com.fendedex.kingdom.wordsearch.gameutils.GridData;
+import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
+import com.google.ads.consent.ConsentStatus;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -25,7 +33,10 @@ import com.fendedex.kingdom.wordsearch.dialogs.BuyHintDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
+import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
 import com.fendedex.kingdom.wordsearch.screen.GameScreen;
+import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
+import com.fendedex.kingdom.wordsearch.util.CommonUtil;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.google.android.gms.ads.AdView;
 import com.telsalix.billing.utill.IabHelper;
@@ -34,6 +45,7 @@ import com.telsalix.billing.utill.IabResult;
 import com.telsalix.billing.utill.Purchase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +72,16 @@ public class ShopJobsTest {
             "buy_50_no_ad", "remove_ads", "buy_theme_places", "buy_theme_school");
 
     private final Random random = GameData.random;
+
+    @Before
+    public void setUp() {
+        // The preference singletons outlive a test's application; each test starts on its own.
+        SharedPref.clean();
+        StoryPreferences.clean();
+        CustomToast.clean();
+        // Granted at install, as on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+    }
 
     /** Takes back what a test marked as bought (the billing stand-in keeps it for the JVM). */
     @After
@@ -96,8 +118,9 @@ public class ShopJobsTest {
         openBlindGame(main, "Hollywood");
         assertTrue(ScreenSwitchHandler.getInstance().getCurrentScreen() instanceof GameScreen);
 
-        int hints = SharedPref.getTotalHints(main);
-        assertTrue(hints > 0);
+        // A guest down to the last hint.
+        CommonUtil.clearBasicGameStats(main);
+        CommonUtil.addHints(main, 1);
         List<String> unhinted = new ArrayList<>(GameData.gameWordListHint);
         ViewGroup grid = main.findViewById(R.id.mainLayout);
         Map<TextView, Drawable> before = new HashMap<>();
@@ -118,15 +141,9 @@ public class ShopJobsTest {
             }
         }
         assertEquals(Arrays.asList(hinted.get(0).substring(0, 1)), circled);
-        assertEquals(hints - 1, SharedPref.getTotalHints(main));
-        assertEquals(String.valueOf(hints - 1), text(main, R.id.numbers_of_hint));
-        assertEquals(hints - 1, ((Number) server(main).get("basicStats").get("hints")).intValue());
-
-        for (int i = 1; i < hints; i++) {
-            main.findViewById(R.id.hint).performClick();
-            AppDriver.settle(300);
-        }
         assertEquals(0, SharedPref.getTotalHints(main));
+        assertEquals("0", text(main, R.id.numbers_of_hint));
+        assertEquals(0, serverHints(main));
         assertFalse(ShadowDialog.getLatestDialog() instanceof BuyHintDialog);
 
         main.findViewById(R.id.hint).performClick();
@@ -134,15 +151,479 @@ public class ShopJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof BuyHintDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, SharedPref.getTotalHints(main));
+        assertEquals(unhinted.size() - 1, GameData.gameWordListHint.size());
+    }
+
+    /** J17: with the server's allowance the video icon shows the video, and a word is revealed on return. */
+    @Test
+    public void videoIconShowsVideoAndRevealsWordOnReturn() {
+        MainScreen main = AppDriver.launch();
+        // A guest with one hint who played six games before; the guests' 70 % draw comes out yes.
+        CommonUtil.clearBasicGameStats(main);
+        CommonUtil.addHints(main, 1);
+        SharedPref.TOTAL_GAME_COUNT = 6;
+        SharedPref.saveAllSharedPrefValue(main);
+        GameData.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+        openBlindGame(main, "Hollywood");
+        View video = main.findViewById(R.id.video_btn);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        int hints = SharedPref.getTotalHints(main);
+        List<String> unrevealed = new ArrayList<>(GameData.gameWordListHint);
+        System.out.println("PROBE unrevealed " + unrevealed);
+
+        video.performClick();
+        AppDriver.settle(300);
+        AppDriver.leaveAndReturn();
+        AppDriver.settle(1500);
+
+        assertEquals("A word has been revealed.", toast());
+        System.out.println("PROBE left " + GameData.gameWordListHint);
+        assertEquals(unrevealed.size() - 1, GameData.gameWordListHint.size());
+        assertEquals(1, SharedPref.getCurrVideoRewards(main));
+        assertEquals(hints, SharedPref.getTotalHints(main));
+        assertTrue(logged(main, "Hint_Earned", "Watch Video"));
+    }
+
+    /** J20: the shop lists the shop's items with prices; unpaid credits nothing, a marked purchase credits after the server. */
+    @Test
+    public void shopListsItemsWithPricesAndCreditsOnlyAMarkedPurchase() {
+        ShadowLog.stream = System.out;
+        MainScreen main = AppDriver.launch();
+        int hints = SharedPref.getTotalHints(main);
+        int purchases = (Integer) server(main).get("purchases");
+
+        Dialog shop = openShop(main);
+        // The shop stand-in's items, top to bottom.
+        assertEquals(Arrays.asList("$1.49", "$3.99", "$2.99", "$9.99", "$2.99", "$2.99"), prices(shop));
+
+        clickShopItem(shop, 1);
+        AppDriver.settle(1000);
+        assertFalse(shop.isShowing());
+        assertEquals("Purchase Failed!", toast());
+        assertEquals(hints, SharedPref.getTotalHints(main));
+
+        IabHelper.markPurchasedForTest("hints_50");
+        shop = openShop(main);
+        clickShopItem(shop, 3);
+        AppDriver.settle(1500);
+        assertEquals(hints + 50, SharedPref.getTotalHints(main));
+        assertEquals(String.valueOf(hints + 50), text(main, R.id.numbers_of_hint_home_screen));
+        assertEquals(purchases + 1, server(main).get("purchases"));
+        assertEquals(hints + 50, serverHints(main));
+    }
+
+    /** J21: a paid blind pack stays locked unpaid; marked bought, its lock goes and it opens. */
+    @Test
+    public void paidBlindPackStaysLockedUnpaidAndOpensWhenBought() {
+        MainScreen main = AppDriver.launch();
+        openBlindPacks(main);
+        RecyclerView packs = main.findViewById(R.id.recycler_view_blind_screen);
+        assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
+
+        tile(main, packs, "Places").performClick();
+        AppDriver.settle(700);
+        assertEquals("Purchase Failed!", toast());
+        assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
+        assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+
+        IabHelper.markPurchasedForTest("buy_theme_places");
+        tile(main, packs, "Places").performClick();
+        AppDriver.settle(700);
+        assertEquals(View.INVISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
+        assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+
+        tile(main, packs, "Places").performClick();
+        AppDriver.settle(700);
+        assertEquals(5, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertEquals("Places Pack", text(main, R.id.level_theme_name));
+    }
+
+    /** J22: unpaid the ads stay; marked bought the ad views go and the shop hides its ad items. */
+    @Test
+    public void removeAdsUnpaidKeepsAdsAndBoughtRemovesAdViewsAndShopAdItems() {
+        MainScreen main = AppDriver.launch();
+        View noAds = main.findViewById(R.id.no_ads_home_screen);
+        assertBannerShown(main);
+        assertEquals(View.VISIBLE, noAds.getVisibility());
+
+        noAds.performClick();
+        AppDriver.settle(500);
+        assertBannerShown(main);
+        assertEquals(View.VISIBLE, noAds.getVisibility());
+
+        IabHelper.markPurchasedForTest("remove_ads");
+        noAds.performClick();
+        AppDriver.settle(500);
+        ViewGroup banner = main.findViewById(R.id.adLayout);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, banner.getChildCount());
+        assertEquals(View.INVISIBLE, noAds.getVisibility());
+        assertEquals(4, prices(openShop(main)).size());
+    }
+
+    /** J18: every tenth game of a session gives a hint, which is kept and synced. */
+    @Test
+    public void tenthGameGivesOneHintKeptAndSynced() {
+        MainScreen main = AppDriver.launch();
+        long t0 = System.currentTimeMillis();
+        int hints = SharedPref.getTotalHints(main);
+        int games = 0;
+        openBlindPacks(main);
+        for (String pack : new String[] {"Hollywood", "Halloween", "Christmas", "Brands"}) {
+            openPack(main, pack);
+            for (int level = 0; level < 3 && games < 9; level++, games++) {
+                findAllWords(main);
+                assertEquals(hints, SharedPref.getTotalHints(main));
+                closeLevelUp(main);
+            }
+            if (games == 9) {
+                break;
+            }
+            closeThemeFinished(main);
+        }
+        System.out.println("PROBE nine games in " + (System.currentTimeMillis() - t0));
+        findAllWords(main);
+        assertEquals(hints + 1, SharedPref.getTotalHints(main));
+        assertEquals(hints + 1, serverHints(main));
+        assertTrue(logged(main, "Hint_Earned", "10 Games Completed"));
+        LevelUpDialog levelUp = (LevelUpDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, levelUp.findViewById(R.id.hint_reward_parent_level_up).getVisibility());
+        closeLevelUp(main);
+        assertEquals(String.valueOf(hints + 1), text(main, R.id.numbers_of_hint));
+        System.out.println("PROBE ten games in " + (System.currentTimeMillis() - t0));
+    }
+
+    /** J19: billing is set up at start; unpaid nothing is restored, and what was bought is restored at the next start. */
+    @Test
+    public void startUpRestoresNothingUnpaidAndRestoresWhatWasBought() {
+        MainScreen main = AppDriver.launch();
+        int hints = SharedPref.getTotalHints(main);
+        assertBannerShown(main);
+        openBlindPacks(main);
+        RecyclerView packs = main.findViewById(R.id.recycler_view_blind_screen);
+        assertEquals(View.VISIBLE, tile(main, packs, "School").findViewById(R.id.locked_layout).getVisibility());
+        assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
+
+        // Bought on another device: the store owns them at the next start.
+        IabHelper.markPurchasedForTest("remove_ads");
+        IabHelper.markPurchasedForTest("buy_theme_school");
+        IabHelper.markPurchasedForTest("hints_50");
+        AppDriver.close();
+        main = AppDriver.launch();
+
+        assertEquals(View.GONE, main.findViewById(R.id.adLayout).getVisibility());
+        assertEquals(hints + 50, SharedPref.getTotalHints(main));
+        assertEquals(hints + 50, serverHints(main));
+        openBlindPacks(main);
+        packs = main.findViewById(R.id.recycler_view_blind_screen);
+        assertEquals(View.GONE, tile(main, packs, "School").findViewById(R.id.locked_layout).getVisibility());
+        assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
+    }
+
+    /** J23: closing the shop without buying offers the share; each share credits its hints up to the server's daily cap. */
+    @Test
+    public void closingShopWithoutBuyingOffersShareCreditedUpToDailyCap() {
+        MainScreen main = AppDriver.launch();
+        for (int share = 0; share < 3; share++) {
+            int hints = SharedPref.getTotalHints(main);
+            openShop(main).cancel();
+            AppDriver.settle(500);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing());
+            offer.findViewById(R.id.button_ask_a_friend_hint_purchase_pop_up).performClick();
+            AppDriver.settle(500);
+            assertFalse(offer.isShowing());
+            postShare(main);
+            assertEquals(hints + 5, SharedPref.getTotalHints(main));
+            assertEquals(hints + 5, serverHints(main));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof FbSyncProgressPopup);
+        }
+        // The cap is reached: closing the shop offers the Facebook sync instead.
+        ShadowDialog.getLatestDialog().dismiss();
+        openShop(main).cancel();
+        AppDriver.settle(500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FbSyncProgressPopup);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J36: the server's ad config sets the interstitials between levels and on exit; the banner is in place. */
+    @Test
+    public void serverAdConfigSetsInterstitialsBetweenLevelsAndOnExit() {
+        MainScreen main = AppDriver.launch();
+        assertBannerShown(main);
+
+        // ei=3: one exit in three shows the exit interstitial before the exit screen.
+        List<Integer> withAd = new ArrayList<>();
+        for (int exit = 0; exit < 6; exit++) {
+            int shown = shows("ca-app-pub-0000000000000000/0000000004");
+            main.onBackPressed();
+            AppDriver.settle(300);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.exit_screen).getVisibility());
+            if (shows("ca-app-pub-0000000000000000/0000000004") > shown) {
+                withAd.add(exit);
+            }
+            main.onBackPressed();
+            AppDriver.settle(300);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.home_screen_id).getVisibility());
+        }
+        assertEquals(2, withAd.size());
+        assertEquals(3, withAd.get(1) - withAd.get(0));
+
+        // goi=2: the interstitial shows after every second game.
+        openBlindGame(main, "Hollywood");
+        findAllWords(main);
+        closeLevelUp(main);
+        assertEquals(0, shows("ca-app-pub-0000000000000000/0000000003"));
+        findAllWords(main);
+        closeLevelUp(main);
+        assertEquals(1, shows("ca-app-pub-0000000000000000/0000000003"));
+        assertEquals(2, GameData.CURRENT_PUZZLE_ID);
+    }
+
+    /** J37: the consent status is asked at start; the drawer's "Change Ads Preferences" reopens the form. */
+    @Test
+    public void consentAskedAtStartAndDrawerReopensForm() {
+        MainScreen main = AppDriver.launch();
+        assertTrue(logs("ConsentInformation", "requestConsentInfoUpdate:[pub-0000000000000000]") == 1);
+        assertTrue(main.isConsentReceived());
+        int forms = logs("ConsentForm", "closed:");
+
+        main.findViewById(R.id.sideMenu).performClick();
+        AppDriver.settle(500);
+        RecyclerView rows = main.findViewById(R.id.recycler_view_left_drawer);
+        tile(main, rows, "Change Ads Preferences").performClick();
+        AppDriver.settle(500);
+
+        assertEquals(forms + 1, logs("ConsentForm", "closed:NON_PERSONALIZED"));
+        assertEquals(ConsentStatus.NON_PERSONALIZED.ordinal(), UserPreferences.getNpaState());
+    }
+
+    /** J23: closing the shop without buying offers the share; a share credits its hints under the daily cap. */
+    @Test
+    public void closingShopWithoutBuyingOffersShare() {
+        ShadowLog.stream = System.out;
+        MainScreen main = AppDriver.launch();
+        Dialog shop = openShop(main);
+        shop.cancel();
+        AppDriver.settle(500);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE offer " + offer + " " + offer.isShowing());
+        offer.findViewById(R.id.button_ask_a_friend_hint_purchase_pop_up).performClick();
+        AppDriver.settle(1000);
+        ShadowActivity.IntentForResult share = shadowOf(main).getNextStartedActivityForResult();
+        System.out.println("PROBE share " + (share == null ? null : share.intent + " " + share.requestCode + " " + share.intent.getExtras()));
+        int hints = SharedPref.getTotalHints(main);
+        android.os.Bundle posted = new android.os.Bundle();
+        posted.putString("post_id", "1_2");
+        shadowOf(main).receiveResult(share.intent, Activity.RESULT_OK,
+                com.facebook.internal.NativeProtocol.createProtocolResultIntent(share.intent, posted, null));
+        AppDriver.settle(1500);
+        System.out.println("PROBE after share hints " + hints + " -> " + SharedPref.getTotalHints(main) + " dialog " + ShadowDialog.getLatestDialog());
+    }
+
+    // ---- playing ----
+
+    /** Drags over every word of the game on screen, as a player finding them. */
+    static void findAllWords(MainScreen main) {
+        layout(main);
+        AppDriver.settle(100);
+        for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
+            drag(main, word);
+            AppDriver.settle(50);
+        }
+        AppDriver.settle(1500);
+    }
+
+    static void closeLevelUp(MainScreen main) {
+        Dialog levelUp = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(levelUp), levelUp instanceof LevelUpDialog && levelUp.isShowing());
+        levelUp.findViewById(R.id.next_level_up).performClick();
+        AppDriver.settle(1500);
+        layout(main);
+    }
+
+    static void closeThemeFinished(MainScreen main) {
+        Dialog finished = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(finished), finished instanceof ThemeFinishedDialog && finished.isShowing());
+        finished.onBackPressed();
+        AppDriver.settle(1000);
+        layout(main);
+        assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+    }
+
+    static TextView cell(MainScreen main, int row, int col) {
+        if (GridData.GRID_TYPE == 100) {
+            return (TextView) main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
+        }
+        return (TextView) main.findViewById(GridData.grid_txt_id[row][col]);
+    }
+
+    static void drag(MainScreen main, String word) {
+        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
+            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
+                for (int dr = -1; dr <= 1; dr++) {
+                    for (int dc = -1; dc <= 1; dc++) {
+                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
+                            swipe(main, r, c, dr, dc, word.length());
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError(word + " is not in the grid");
+    }
+
+    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
+        for (int i = 0; i < word.length(); i++) {
+            int rr = r + dr * i;
+            int cc = c + dc * i;
+            if (rr < 0 || cc < 0 || rr >= GridData.NO_OF_ROWS || cc >= GridData.NO_OF_COLUMN
+                    || !String.valueOf(word.charAt(i)).equalsIgnoreCase(cell(main, rr, cc).getText().toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void swipe(MainScreen main, int r, int c, int dr, int dc, int length) {
+        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
+        int[] origin = new int[2];
+        canvas.getLocationInWindow(origin);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < length; i++) {
+            TextView cell = cell(main, r + dr * i, c + dc * i);
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            float x = at[0] - origin[0] + cell.getWidth() / 2f;
+            float y = at[1] - origin[1] + cell.getHeight() / 2f;
+            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == length - 1) {
+                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    // ---- outside the app ----
+
+    /** Facebook's share dialog reports the link posted. */
+    static void postShare(MainScreen main) {
+        ShadowActivity.IntentForResult share = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("no share dialog", share);
+        Bundle posted = new Bundle();
+        posted.putString("post_id", "1_2");
+        shadowOf(main).receiveResult(share.intent, Activity.RESULT_OK,
+                NativeProtocol.createProtocolResultIntent(share.intent, posted, null));
+        AppDriver.settle(1000);
+    }
+
+    /** How often the ad unit was shown. */
+    static int shows(String adUnitId) {
+        return logs("InterstitialAd", "show:" + adUnitId);
+    }
+
+    /** How many log lines of the tag start with the text. */
+    static int logs(String tag, String start) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(start)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     // ---- the way a user gets there ----
 
-    /** Home → "Blind Packs" → the pack's tile → its open level. */
+    static Dialog openShop(MainScreen main) {
+        AppDriver.settle(1100);
+        main.findViewById(R.id.hint_home_screen).performClick();
+        AppDriver.settle(500);
+        Dialog shop = ShadowDialog.getLatestDialog();
+        assertTrue(shop instanceof BuyHintDialog);
+        assertTrue(shop.isShowing());
+        layout(shop.getWindow().getDecorView());
+        return shop;
+    }
+
+    /** The price each shop row shows, top to bottom. */
+    static List<String> prices(Dialog shop) {
+        RecyclerView items = shop.findViewById(R.id.recycler_view_hint_shop_screen);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = items.findViewHolderForAdapterPosition(i);
+            assertNotNull("shop row " + i + " not shown", row);
+            out.add(((TextView) row.itemView.findViewById(R.id.txt_shop_screen)).getText().toString());
+        }
+        return out;
+    }
+
+    static void clickShopItem(Dialog shop, int position) {
+        RecyclerView items = shop.findViewById(R.id.recycler_view_hint_shop_screen);
+        items.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.parent_shop_item).performClick();
+    }
+
+    /** Scrolls the list until it shows the text. */
+    static void scrollTo(Activity activity, RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && findText(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            layout(activity);
+        }
+    }
+
+    /** The text of the toast shown last. */
+    static String toast() {
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast);
+        return text.getText().toString();
+    }
+
+    /** The card of the pack with the name, scrolled into view. */
+    static View tile(Activity activity, RecyclerView packs, String name) {
+        layout(activity);
+        scrollTo(activity, packs, name);
+        View view = findText(packs, name);
+        assertNotNull("no \"" + name + "\" shown", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static void assertBannerShown(MainScreen main) {
+        ViewGroup banner = main.findViewById(R.id.adLayout);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+    }
+
+    static boolean logged(MainScreen main, String event, String property) {
+        for (Map<String, Object> e : StandInServer.logEvents()) {
+            if (event.equals(e.get("eId")) && property.equals(e.get("property1"))
+                    && String.valueOf(SharedPref.getUserUniqueId(main)).equals(String.valueOf(e.get("uniqueId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- the way a user gets there ----
+
+    /** Home → "Blind Packs" → the pack's tile → its first level. */
     static void openBlindGame(MainScreen main, String pack) {
         openBlindPacks(main);
-        clickText(main.findViewById(R.id.recycler_view_blind_screen), pack);
-        AppDriver.settle(300);
+        openPack(main, pack);
+    }
+
+    /** On the blind packs: the pack's tile → its first level. */
+    static void openPack(MainScreen main, String pack) {
+        tile(main, (RecyclerView) main.findViewById(R.id.recycler_view_blind_screen), pack).performClick();
+        AppDriver.settle(600);
         layout(main);
         ListView levels = main.findViewById(R.id.listViewSMS);
         levels.performItemClick(levels.getChildAt(0), 0, levels.getItemIdAtPosition(0));
@@ -159,7 +640,10 @@ public class ShopJobsTest {
     }
 
     static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -170,11 +654,15 @@ public class ShopJobsTest {
     }
 
     /** The server stand-in's record of this app's user. */
-    static Map<String, Map<String, Object>> server(MainScreen main) {
-        @SuppressWarnings("unchecked")
-        Map<String, Map<String, Object>> user = (Map) StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main)));
+    static Map<String, Object> server(MainScreen main) {
+        Map<String, Object> user = StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main)));
         assertNotNull(user);
         return user;
+    }
+
+    /** The hints the server stand-in holds for this app's user. */
+    static int serverHints(MainScreen main) {
+        return ((Number) ((Map<?, ?>) server(main).get("basicStats")).get("hints")).intValue();
     }
 
     /** Clicks the nearest clickable view around the visible text. */

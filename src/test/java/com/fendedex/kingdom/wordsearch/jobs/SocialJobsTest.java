@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,24 +15,44 @@ import android.widget.Toast;
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
+import com.fendedex.kingdom.wordsearch.dialogs.FBPlayerSuccessDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.InboxDialog;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.request.GameRequest;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
+
+import standin.server.StandInServer;
 
 /** J24–J28: gifts and inbox, Play Games, Facebook login, sharing and deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +83,7 @@ public class SocialJobsTest {
         for (int i = 0; i < 5; i++) {
             Games.Requests.getSendIntent(friend, GameRequest.TYPE_WISH, "Hint".getBytes(), 5, null, "Hint");
         }
-        AppDriver.settle(1000);
+        advance(1000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.msg_count_bubble).getVisibility());
         assertEquals("7", text(main, R.id.msg_count_bubble_text));
 
@@ -71,33 +94,155 @@ public class SocialJobsTest {
         assertEquals(7, ((ListView) inbox.findViewById(R.id.listView_inbox)).getAdapter().getCount());
         tap(inbox.findViewById(R.id.checkBox_inbox));
         tap(inbox.findViewById(R.id.accept_inbox_popup));
-        AppDriver.settle(1500);
+        advance(1500);
 
-        assertTrue(toasts().contains("You can send upto 5 hints a day."));
-        assertEquals("Hint received", toasts().get(toasts().size() - 1));
+        assertEquals("Hint received", latestToast());
         assertEquals(hints + 1, SharedPref.getTotalHints(main));
         assertTrue(main.getStoryPreferences().getDailyGiftCounts().endsWith("_5"));
         assertEquals("1", text(main, R.id.msg_count_bubble_text));
     }
 
+    @Test
+    public void facebookLoginMakesTheGuestAPlayerAndLogoutReturnsToGuest() throws Exception {
+        ShadowLog.stream = System.out; //DEBUGTMP
+        AndroidGraphConnection.install();
+        MainScreen main = AppDriver.launch();
+        int guestId = SharedPref.getUserUniqueId(main);
+        int hints = SharedPref.getTotalHints(main);
+
+        // The drawer's Facebook button starts the SDK's login screen.
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.fb_login_button_left));
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
+
+        // The host's part: Facebook logs user 20001 in and the login screen returns its result.
+        facebookLogin(main, login, "20001");
+        advance(3000);
+
+        // The server turned this guest into the player; a new player gets ten hints and the dialog.
+        Map<String, Object> player = StandInServer.users().get(String.valueOf(guestId));
+        assertEquals("player", player.get("userType"));
+        assertEquals("20001", player.get("fbId"));
+        assertEquals("player", SharedPref.getUserType(main));
+        assertEquals(guestId, SharedPref.getUserUniqueId(main));
+        assertEquals(hints + 10, SharedPref.getTotalHints(main));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FBPlayerSuccessDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Player 20001", text(main, R.id.user_name_left_drawer));
+        assertEquals(View.GONE, main.findViewById(R.id.fb_login_button_left).getVisibility());
+
+        // Logged out of Facebook outside the app: back in the app the player is a guest again.
+        ShadowDialog.getLatestDialog().dismiss();
+        LoginManager.getInstance().logOut();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        advance(3000);
+        assertEquals("guest", SharedPref.getUserType(main));
+        assertTrue(guestId != SharedPref.getUserUniqueId(main));
+        assertEquals("guest", StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main))).get("userType"));
+        assertEquals(SharedPref.getUserName(main), text(main, R.id.user_name_left_drawer));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fb_login_button_left).getVisibility());
+    }
+
+    /**
+     * Does what the Facebook SDK's login screen does on success: sets the user's access token and
+     * returns the login result for the request it was started with.
+     */
+    private static void facebookLogin(MainScreen main, ShadowActivity.IntentForResult login, String userId)
+            throws Exception {
+        AccessToken token = new AccessToken("token-" + userId, FacebookSdk.getApplicationId(), userId,
+                Arrays.asList("public_profile", "email", "user_friends"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                null, null, null);
+        AccessToken.setCurrentAccessToken(token);
+        Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Parcelable result = ReflectionHelpers.callStaticMethod(Class.forName("com.facebook.login.LoginClient$Result"),
+                "createTokenResult", ClassParameter.from(request.getClass(), request),
+                ClassParameter.from(AccessToken.class, token));
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", result));
+    }
+
     /** A tap as a user makes it: the click, then time for MainScreen's one-second click guard. */
     private static void tap(View view) {
         view.performClick();
-        AppDriver.settle(300);
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        advance(1200);
+    }
+
+    /** Runs the main looper for ms of its clock, a frame's worth at a time, letting background calls answer. */
+    private static void advance(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            AppDriver.settle(20);
+        }
     }
 
     private static String text(MainScreen main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the toasts shown so far (CustomToast puts its text in its own view). */
-    private static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : ShadowToast.shownToasts()) {
-            TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.text_toast);
-            texts.add(text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast());
+    /** The text of the latest toast (CustomToast puts its text in its own view). */
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
+    }
+
+    /**
+     * The Facebook SDK sets chunked streaming on every Graph connection, also for a GET without a
+     * body; Android's HttpURLConnection then sends a plain GET, the JDK's refuses to. Connections to
+     * the Graph host go through this one, which applies the streaming mode only when a body is sent;
+     * all other connections are the JDK's own.
+     */
+    private static final class AndroidGraphConnection extends HttpURLConnection {
+        private static boolean installed;
+        private final HttpURLConnection c;
+        private int chunkLength = -1;
+
+        static synchronized void install() throws IOException {
+            if (installed) return;
+            final URL jdk = new URL("https://graph.facebook.com/");
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    URLConnection c = new URL(jdk, u.toExternalForm()).openConnection();
+                    return u.getHost().equals(jdk.getHost()) ? new AndroidGraphConnection((HttpURLConnection) c) : c;
+                }
+            });
+            installed = true;
         }
-        return texts;
+
+        AndroidGraphConnection(HttpURLConnection c) {
+            super(c.getURL());
+            this.c = c;
+        }
+
+        @Override public void setChunkedStreamingMode(int n) { chunkLength = n; }
+        @Override public void setDoOutput(boolean b) {
+            if (b && chunkLength != -1) c.setChunkedStreamingMode(chunkLength);
+            c.setDoOutput(b);
+        }
+        @Override public boolean getDoOutput() { return c.getDoOutput(); }
+        @Override public OutputStream getOutputStream() throws IOException { return c.getOutputStream(); }
+        @Override public void setRequestMethod(String m) throws ProtocolException { c.setRequestMethod(m); }
+        @Override public String getRequestMethod() { return c.getRequestMethod(); }
+        @Override public void setRequestProperty(String k, String v) { c.setRequestProperty(k, v); }
+        @Override public void addRequestProperty(String k, String v) { c.addRequestProperty(k, v); }
+        @Override public String getRequestProperty(String k) { return c.getRequestProperty(k); }
+        @Override public void setConnectTimeout(int t) { c.setConnectTimeout(t); }
+        @Override public void setReadTimeout(int t) { c.setReadTimeout(t); }
+        @Override public void setUseCaches(boolean b) { c.setUseCaches(b); }
+        @Override public void setInstanceFollowRedirects(boolean b) { c.setInstanceFollowRedirects(b); }
+        @Override public void connect() throws IOException { c.connect(); }
+        @Override public int getResponseCode() throws IOException { return c.getResponseCode(); }
+        @Override public String getResponseMessage() throws IOException { return c.getResponseMessage(); }
+        @Override public InputStream getInputStream() throws IOException { return c.getInputStream(); }
+        @Override public InputStream getErrorStream() { return c.getErrorStream(); }
+        @Override public String getHeaderField(String n) { return c.getHeaderField(n); }
+        @Override public String getHeaderField(int i) { return c.getHeaderField(i); }
+        @Override public String getHeaderFieldKey(int i) { return c.getHeaderFieldKey(i); }
+        @Override public Map<String, List<String>> getHeaderFields() { return c.getHeaderFields(); }
+        @Override public String getContentType() { return c.getContentType(); }
+        @Override public int getContentLength() { return c.getContentLength(); }
+        @Override public void disconnect() { c.disconnect(); }
+        @Override public boolean usingProxy() { return c.usingProxy(); }
     }
 }

@@ -70,10 +70,10 @@ public class SyncJobsTest {
         assertEquals(hints, serverHints(userId));
         assertFalse(SharedPref.getFlagHintsRequireSync(main));
 
-        // The app's data is cleared (the instance id stays): the server knows the guest again
-        // and the app fetches its stats back.
+        // The app's preferences are lost while its instance id stays: registering again, the
+        // server knows the guest and the app fetches its stats back.
         AppDriver.close();
-        clearAppData(main);
+        clearPreferences(main);
         main = AppDriver.launch();
         assertEquals(userId, SharedPref.getUserUniqueId(main));
         assertEquals(hints, CommonUtil.getTotalHints(main));
@@ -110,10 +110,12 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void newStoryInTheConfigIsDownloadedAndListedOnHome() {
+    public void storiesNewerThanTheBundledOnesAreDownloadedAndListedOnHome() {
         MainScreen main = AppDriver.launch();
         RecyclerView dynamic = main.findViewById(R.id.recycler_view_dynamic_stories);
+        RecyclerView bundled = main.findViewById(R.id.recycler_view_bundled_stories);
         assertFalse(texts(dynamic).contains("The Paper Kite"));
+        assertFalse(texts(bundled).contains("The Paper Kite"));
 
         Intent download = startedService("services.conService");
         IntentServiceController<FetchDynamicStoryService> service =
@@ -125,9 +127,13 @@ public class SyncJobsTest {
         }
         AppDriver.settle(1500);
 
+        // The config's new story comes with its own home file; the bundled stories' home file
+        // is newer on the server than in the app and replaces the bundled copy.
         assertEquals("1.1.1.1", main.getStoryPreferences().getStoryVersion("paper_kite"));
-        assertEquals("home_server.style", main.getStoryPreferences().getHomeFile());
+        assertEquals("2.1.1.1", main.getStoryPreferences().getStoryVersion("bundled_packs"));
         assertTrue(texts(dynamic).contains("The Paper Kite"));
+        assertTrue(texts(bundled).contains("Short Tales\n"));
+        assertTrue(texts(bundled).contains("The Paper Kite"));
         AppDriver.close();
     }
 
@@ -136,7 +142,7 @@ public class SyncJobsTest {
         return ((Number) basicStats.get("hints")).intValue();
     }
 
-    private static void clearAppData(Context context) {
+    private static void clearPreferences(Context context) {
         for (String prefs : new String[] {"word_search", "Story_Prefrences", "user_preferences"}) {
             context.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
         }
@@ -154,13 +160,18 @@ public class SyncJobsTest {
         throw new AssertionError("no service started with " + action);
     }
 
+    /** Taps the view showing text once the screen shows it. */
     private static void click(MainScreen main, String text) {
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
+        View view = null;
+        for (int i = 0; i < 30 && view == null; i++) {
+            AppDriver.settle(100);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            view = find(root, text);
+        }
+        assertNotNull("no view shows " + text + " in " + collect(root, new StringBuilder()), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
