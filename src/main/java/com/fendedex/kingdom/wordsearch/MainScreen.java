@@ -3207,9 +3207,7 @@ public class MainScreen extends BaseGameActivity {
                 GameData.CURRENT_GAME_THEME = 21;
                 GameData.CURRENT_THEME = GameData.CURRENT_GAME_THEME;
                 HandleTracking.getInstance(MainScreen.this).homeCatEvents(HandleTracking.HOME_ACTIONS_STORY, MyConstants.stories[2] + " : Play");
-                ScreenSwitchHandler screenSwitchHandler = ScreenSwitchHandler.getInstance();
-                screenSwitchHandler.setCurrentScreenID(10, MainScreen.this, null);
-                screenSwitchHandler.getCurrentScreen().onCurrentScreen();
+                SwitchUtil.switchToStoryScreen(MainScreen.this, StaticStoriesHelper.buildStaticStory("64"));
             }
         });
 
@@ -3711,6 +3709,8 @@ public class MainScreen extends BaseGameActivity {
             handleNotificationIntent(intent);
         }else if (isDeepLinkIntent(intent)) {
             CommonMethods.switchToHomeScreen(this);
+            // The invitation check reads the activity's intent, so it must be this link's intent.
+            setIntent(intent);
             handleFlow(intent, true);
         }
     }

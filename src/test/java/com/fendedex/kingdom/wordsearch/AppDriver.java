@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ public final class AppDriver {
 
     /** Launches SplashScreen and follows it to MainScreen with the intent it starts. */
     public static MainScreen launch() {
+        return launch(null);
+    }
+
+    /** As launch(), the app opened from a link: the link is the data of MainScreen's launch intent. */
+    public static MainScreen launch(Uri link) {
         StandInServer.start();
         androidContentHandlers();
         // Android grants the manifest's install-time permissions; Robolectric grants none itself.
@@ -73,6 +79,9 @@ public final class AppDriver {
         }
         if (next == null) {
             throw new AssertionError("SplashScreen started nothing");
+        }
+        if (link != null) {
+            next.setData(link);
         }
         mainController = Robolectric.buildActivity(MainScreen.class, next).setup();
         MainScreen main = mainController.get();

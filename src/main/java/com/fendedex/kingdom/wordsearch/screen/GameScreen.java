@@ -1236,7 +1236,7 @@ public class GameScreen implements Screen {
                         if (line != null) {
                             line.setBackgroundResource(0);
                         }
-                        Score.getInstance().put(mapKey.get(k), word);
+                        Score.getInstance().put(mapKey.get(k), words[k]);
                         k++;
                     }
                 } else { // story themes: words are highlighted inside the story text
@@ -1272,7 +1272,7 @@ public class GameScreen implements Screen {
                         // Keeps the highlighted HTML for each key, next to the plain word stored
                         // in Score.
                         questionsMap.put(mapKey.get(i), temp);
-                        Score.getInstance().put(mapKey.get(i), thisWrd);
+                        Score.getInstance().put(mapKey.get(i), words[i]);
                     }
                     Log.d("tag_daily_quest", "1");
                     setStory(rawStory);
@@ -1953,9 +1953,9 @@ public class GameScreen implements Screen {
 	}
 
 	/**
-	 * Theme 21 goes to screen 6 for story 1 and to screen 7 for other stories. Classic (16) goes
-	 * to the classic screen, and everything else goes to screen 1. The first check reads
-	 * CURRENT_THEME and the second reads CURRENT_GAME_THEME.
+	 * Theme 21 goes back to its story screen (18). Classic (16) goes to the classic screen, and
+	 * everything else goes to screen 1. The first check reads CURRENT_THEME and the second reads
+	 * CURRENT_GAME_THEME.
 	 */
 	private void onSwitchScreen() {
 		if (activity != null) {
@@ -1967,15 +1967,15 @@ public class GameScreen implements Screen {
 				if (GameData.CURRENT_STORY == 1) {
 
 					ScreenSwitchHandler screenSwitchHandler = ScreenSwitchHandler.getInstance();
-					screenSwitchHandler.setCurrentScreenID(6,
-							activity, null);
+					screenSwitchHandler.setCurrentScreenID(18,
+							activity, screenSwitchHandler.getCurrentDynamicStory());
 					screenSwitchHandler.getCurrentScreen().onCurrentScreen();
 
 				} else {
 
 					ScreenSwitchHandler screenSwitchHandler = ScreenSwitchHandler.getInstance();
-					screenSwitchHandler.setCurrentScreenID(7,
-							activity, null);
+					screenSwitchHandler.setCurrentScreenID(18,
+							activity, screenSwitchHandler.getCurrentDynamicStory());
 					screenSwitchHandler.getCurrentScreen().onCurrentScreen();
 				}
 
@@ -3450,7 +3450,7 @@ public class GameScreen implements Screen {
 										if (GameScreen.this.activity != null) {
 
 											ScreenSwitchHandler screenSwitchHandler = ScreenSwitchHandler.getInstance();
-											screenSwitchHandler.setCurrentScreenID(8, GameScreen.this.activity, null);
+											screenSwitchHandler.setCurrentScreenID(18, GameScreen.this.activity, screenSwitchHandler.getCurrentDynamicStory());
 											screenSwitchHandler.getCurrentScreen().onCurrentScreen();
 										}
 									} else {

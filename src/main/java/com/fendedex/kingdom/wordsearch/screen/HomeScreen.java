@@ -615,7 +615,7 @@ public class HomeScreen implements Screen {
                     // The modulo picks which exit attempts show an interstitial: with a frequency
                     // of 3, attempts 0, 3 and 6 get the ad and the rest go straight to the exit
                     // screen. The frequency must be nonzero, or this throws ArithmeticException.
-                    if (exitAttempt % SharedPref.getExitInterstitialFreq(activity) == 0) {
+                    if (exitAttempt++ % SharedPref.getExitInterstitialFreq(activity) == 0) {
                         // When the interstitial is shown, the exit screen appears only after it
                         // closes, through onExit. When it returns false, nothing will call back,
                         // so the exit screen is shown at once below.

@@ -17,14 +17,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Build;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,9 +36,12 @@ import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
 import com.fendedex.kingdom.wordsearch.dialogs.BuyHintDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.TutorialDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.WhatsNewDialog;
+import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
+import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.notification.NotificationAlarmReceiver;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
@@ -48,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -65,6 +72,7 @@ import java.util.concurrent.TimeUnit;
  * J35 feedback and about, J39 exit: each from the home screen the app starts on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp")
 public class DrawerJobsTest {
 
     private static final List<String> ROWS = Arrays.asList("My Li'l Tails", "Achievements", "Score",
@@ -310,6 +318,35 @@ public class DrawerJobsTest {
         assertEquals(14, GameData.CURRENT_THEME);
     }
 
+    @Test
+    public void probeRate() {
+        MainScreen main = home();
+        long t0 = System.currentTimeMillis();
+        tap(main, "Infinity Mode");
+        tap(main, "My Room");
+        ShadowDialog.getLatestDialog().findViewById(R.id.noob_classic_difficulty_select).performClick();
+        List<String> last = new ArrayList<>();
+        for (int game = 1; game <= 5; game++) {
+            nextPuzzle(main, last);
+            System.out.println("PROBE game " + game + " t=" + (System.currentTimeMillis() - t0));
+            last = new ArrayList<>(GameData.gameWordListStatic);
+            win(main).findViewById(R.id.next_level_up).performClick();
+            System.out.println("PROBE won " + game + " t=" + (System.currentTimeMillis() - t0));
+        }
+        nextPuzzle(main, last);
+        main.onBackPressed();
+        run(main, 300);
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE back " + d.getClass().getSimpleName() + " " + d.isShowing());
+        d.findViewById(R.id.yes_but_game_exit_new).performClick();
+        run(main, 300);
+        System.out.println("PROBE after yes " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        main.onBackPressed();
+        run(main, 300);
+        d = ShadowDialog.getLatestDialog();
+        System.out.println("PROBE home " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " " + d.getClass().getName() + " " + d.isShowing() + " t=" + (System.currentTimeMillis() - t0));
+    }
+
     /** Launches the app and closes the first-run tutorial with Back, as a new user does. */
     private static MainScreen home() {
         MainScreen main = AppDriver.launch();
@@ -390,6 +427,119 @@ public class DrawerJobsTest {
         field.setText(text);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Lets the app run for about ms of real time, drawing frames as a device does. */
+    private static void run(MainScreen main, long ms) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < ms; t += 100) {
+            AppDriver.settle(100);
+            main.getWindow().getDecorView().draw(new Canvas(bitmap));
+        }
+    }
+
+    /** Taps the topmost visible view showing text (a list row through its list), then waits. */
+    private static void tap(MainScreen main, String text) {
+        View view = find(main.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                run(main, 1500);
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(main, 1500);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the game screen to show a puzzle other than last. */
+    private static void nextPuzzle(MainScreen main, List<String> last) {
+        assertTrue(AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2
+                && !GameData.gameWordListStatic.isEmpty() && !GameData.gameWordListStatic.equals(last), 10000));
+        run(main, 200);
+    }
+
+    /** Finds every word of the puzzle by dragging a finger over its letters; answers the win dialog. */
+    private static Dialog win(MainScreen main) {
+        for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
+            drag(main, word);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void drag(MainScreen main, String word) {
+        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
+            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
+                for (int dr = -1; dr <= 1; dr++) {
+                    for (int dc = -1; dc <= 1; dc++) {
+                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
+                            View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
+                            int[] origin = new int[2];
+                            canvas.getLocationInWindow(origin);
+                            long down = SystemClock.uptimeMillis();
+                            for (int i = 0; i < word.length(); i++) {
+                                TextView cell = cell(main, r + dr * i, c + dc * i);
+                                int[] at = new int[2];
+                                cell.getLocationInWindow(at);
+                                float x = at[0] - origin[0] + cell.getWidth() / 2f;
+                                float y = at[1] - origin[1] + cell.getHeight() / 2f;
+                                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
+                                        i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+                                if (i == word.length() - 1) {
+                                    canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
+                                }
+                            }
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError(word + " is not in the grid");
+    }
+
+    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
+        for (int i = 0; i < word.length(); i++) {
+            int row = r + dr * i;
+            int col = c + dc * i;
+            if (row < 0 || col < 0 || row >= GridData.NO_OF_ROWS || col >= GridData.NO_OF_COLUMN
+                    || !String.valueOf(word.charAt(i)).equalsIgnoreCase(cell(main, row, col).getText().toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static TextView cell(MainScreen main, int row, int col) {
+        if (GridData.GRID_TYPE == 100) {
+            return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
+        }
+        return main.findViewById(GridData.grid_txt_id[row][col]);
     }
 
     private static void assertView(Intent intent, String uri) {

@@ -73,8 +73,9 @@ public class NotificationJobsTest {
 
     @Before
     public void setUp() {
-        // StoryPreferences keeps the first context's preferences in a static; each test's app starts
-        // with its own (the daily alarm is set once per date stored there).
+        // SharedPref and StoryPreferences keep the first context's preferences in statics; each
+        // test's app starts with its own, as a fresh install.
+        SharedPref.clean();
         StoryPreferences.clean();
         ShadowLog.stream = System.out; //DEBUGTMP
     }
@@ -306,17 +307,12 @@ public class NotificationJobsTest {
 
     @Test
     public void notificationServerPopupShowsOnceADayFromTheSecondStartAndYesOpensTheNamedScreen() {
-        // A fresh install (the flag lives in a static that outlasts the app of an earlier test).
-        SharedPref.putBoolean(RuntimeEnvironment.getApplication(), "app_installed", false);
         AppDriver.launch();
         assertTrue(popups().isEmpty());
         AppDriver.close();
 
         AppDriver.launch();
-        long t0 = System.currentTimeMillis(); //DEBUGTMP
-        boolean shown = AppDriver.settleUntil(() -> !popups().isEmpty(), 30000);
-        System.out.println("PROBE popup wait " + (System.currentTimeMillis() - t0)); //DEBUGTMP
-        assertTrue(shown);
+        assertTrue(AppDriver.settleUntil(() -> !popups().isEmpty(), 5000));
         AlertDialog popup = popups().get(0);
         assertTrue(popup.isShowing());
         assertEquals("Try the new story The Paper Kite!", String.valueOf(shadowOf(popup).getMessage()));

@@ -1,139 +1,448 @@
 package com.fendedex.kingdom.wordsearch.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
+import com.fendedex.kingdom.wordsearch.dialogs.ClassicModeSelectionDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.GameExitDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.ReadStoryDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.StoryDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.StoryLevelUpDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
+import com.telsalix.billing.utill.IabHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+/**
+ * Playing the puzzles (J4, J5, J6, J8-J12 of notes/jobs.md) from the program's start: taps on the
+ * real views and finger drags over the grid. Frames are drawn (NATIVE graphics) because the story
+ * screen's level ladder only answers taps once its drop animation has run; the tall screen shows
+ * every theme tile without scrolling.
+ */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1800dp")
 public class PlayJobsTest {
 
+    @After
+    public void tearDown() {
+        AppDriver.close();
+    }
+
+    /** J5: the home list shows the bundled packs, the static story packs and the two mode tiles. */
     @Test
-    public void probe() {
+    public void homeListShowsBundledAndStaticPacksAndModeTiles() {
         MainScreen main = AppDriver.launch();
-        run(main, 1000);
-        click(main, "Infinity Mode");
-        run(main, 1500);
-        System.out.println("PROBE classic screen=" + id() + " " + texts(main));
-        click(main, "My Room");
-        run(main, 500);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE dialog=" + d.getClass().getSimpleName() + " " + texts(d.getWindow().getDecorView()));
-        d.findViewById(R.id.noob_classic_difficulty_select).performClick();
-        run(main, 2500);
-        System.out.println("PROBE game screen=" + id() + " rows=" + GridData.NO_OF_ROWS + "x" + GridData.NO_OF_COLUMN + " words=" + GridData.NO_OF_WORDS + " type=" + GridData.GRID_TYPE + " " + GameData.gameWordListStatic + " " + texts(main));
-        String first = grid(main);
-        for (String w : new ArrayList<>(GameData.gameWordListStatic)) {
-            drag(main, w);
-            run(main, 300);
-            System.out.println("PROBE counter=" + ((TextView) main.findViewById(R.id.game_score)).getText());
+        // The bundled home file is read by an AsyncTask started when the list is built, so the
+        // section fills a moment after the home screen appears.
+        View bundled = main.findViewById(R.id.recycler_view_bundled_stories);
+        assertTrue(AppDriver.settleUntil(() -> !texts(bundled).isEmpty(), 10000));
+
+        assertEquals(Arrays.asList("Short Tales", "Thriller Stories"), texts(bundled));
+        assertEquals(Arrays.asList("Halloween Stories", "Classic Stories"),
+                texts(main.findViewById(R.id.recycler_view_static_stories)));
+        assertEquals(Arrays.asList("Infinity Mode", "Blind Packs"),
+                texts(main.findViewById(R.id.recycler_view_blind_classic)));
+        assertEquals(1, screen());
+    }
+
+    /** J6: a pack lists its stories, a locked one answers with a toast, Back walks the pack stack. */
+    @Test
+    public void packOpensItsStoriesAndBackReturnsThroughThePackStack() {
+        MainScreen main = AppDriver.launch();
+        tapUntilScreen(main, "Halloween Stories", 19);
+        List<String> pack = texts(main);
+        assertTrue(pack.containsAll(Arrays.asList("Halloween Stories", "The Canterville Ghost",
+                "The Legend of Sleepy Hollow", "The Ghost Story", "The Ghost Cave")));
+
+        // Sleepy Hollow unlocks once The Canterville Ghost is finished.
+        tap(main, "The Legend of Sleepy Hollow");
+        run(500);
+        assertEquals("Complete other stories to unlock.", toast());
+        assertEquals(19, screen());
+
+        tapUntilScreen(main, "The Canterville Ghost", 18);
+        assertTrue(texts(main).containsAll(Arrays.asList("The Canterville", "Ghost")));
+        assertEquals(1, ScreenSwitchHandler.getInstance().packsStack.size());
+
+        main.onBackPressed();
+        run(500);
+        assertEquals(19, screen());
+        assertTrue(texts(main).contains("The Legend of Sleepy Hollow"));
+        assertEquals(0, ScreenSwitchHandler.getInstance().packsStack.size());
+
+        main.onBackPressed();
+        run(500);
+        assertEquals(1, screen());
+        assertTrue(texts(main).contains("Halloween Stories"));
+    }
+
+    /**
+     * J8: a drag over a word's letters marks it found, the counter rises and the score grows by
+     * the points Score gives the word's clue; letters that spell no word mark nothing; the last
+     * word ends the level.
+     */
+    @Test
+    public void dragOverWordsFindsThemAndScoresByTheirClues() {
+        MainScreen main = AppDriver.launch();
+        openStoryLevel(main, "Short Tales", "The Lost Kite", "1");
+        TextView counter = main.findViewById(R.id.game_score_story_mode);
+        TextView story = main.findViewById(R.id.text_story_header);
+        assertEquals("0/5", counter.getText().toString());
+        int score = SharedPref.total_score;
+        String untold = story.getText().toString();
+
+        swipe(main, 0, 0, 0, 1, 4);
+        run(300);
+        assertEquals("0/5", counter.getText().toString());
+        assertEquals(score, SharedPref.total_score);
+        assertEquals(untold, story.getText().toString());
+
+        // Clue "K___": one letter and blanks, 8 points.
+        drag(main, "KITE");
+        run(300);
+        assertEquals("1/5", counter.getText().toString());
+        assertEquals(score + 8, SharedPref.total_score);
+        assertTrue(story.getText().toString().startsWith("Mia made a red KITE from"));
+
+        // "_____(5)" and "_______(7)" give 10 each, "S_____" and "H___" 8 each.
+        for (String word : Arrays.asList("PAPER", "STRING", "MORNING", "HILL")) {
+            drag(main, word);
+            run(300);
         }
-        run(main, 3000);
-        d = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE dialog=" + d.getClass().getSimpleName() + " " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
-        d.findViewById(R.id.next_level_up).performClick();
-        run(main, 3000);
-        Dialog d2 = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE after next screen=" + id() + " dialog=" + d2.getClass().getSimpleName() + " " + d2.isShowing() + " words=" + GameData.gameWordListStatic + " same=" + first.equals(grid(main)) + " " + texts(main));
+        assertEquals("5/5", counter.getText().toString());
+        assertEquals(score + 44, SharedPref.total_score);
+
+        Dialog levelUp = awaitDialog(StoryLevelUpDialog.class);
+        List<String> shown = texts(levelUp.getWindow().getDecorView());
+        assertTrue(shown.contains("44"));
+        assertTrue(shown.contains("Mia made a red KITE from PAPER and STRING. On a windy MORNING she ran"
+                + " to the top of the HILL to fly it."));
+    }
+
+    /** J9: a theme and a difficulty give a generated puzzle of that size; next gives a new one; Back asks. */
+    @Test
+    public void infinityModeGeneratesPuzzlesAndAsksBeforeLeaving() {
+        MainScreen main = AppDriver.launch();
+        tapUntilScreen(main, "Infinity Mode", 20);
+        tap(main, "Colors");
+        Dialog difficulty = awaitDialog(ClassicModeSelectionDialog.class);
+        difficulty.findViewById(R.id.noob_classic_difficulty_select).performClick();
+        run(1000);
+        assertEquals(2, screen());
+
+        // Noob: 10 rows of 8 letters and 8 words to find.
+        String grid = grid(main);
+        assertTrue(grid, grid.matches("([A-Z]{8}/){10}"));
+        List<String> words = new ArrayList<>(GameData.gameWordListStatic);
+        assertEquals(8, words.size());
+        assertTrue(texts(main).containsAll(words));
+        TextView counter = main.findViewById(R.id.game_score);
+        for (String word : words) {
+            drag(main, word);
+            run(300);
+        }
+        assertEquals("8/8", counter.getText().toString());
+
+        Dialog levelUp = awaitDialog(LevelUpDialog.class);
+        assertTrue(texts(levelUp.getWindow().getDecorView()).contains("YOU WIN!!!"));
+        levelUp.findViewById(R.id.next_level_up).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "0/8".contentEquals(counter.getText()), 10000));
+        assertNotEquals(grid, grid(main));
+        assertNotEquals(words, GameData.gameWordListStatic);
+
         main.onBackPressed();
-        run(main, 1000);
-        d2 = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE back dialog=" + d2.getClass().getSimpleName() + " " + d2.isShowing() + " " + texts(d2.getWindow().getDecorView()));
-        d2.findViewById(R.id.yes_but_game_exit_new).performClick();
-        run(main, 1500);
-        System.out.println("PROBE after yes screen=" + id() + " " + texts(main));
+        Dialog exit = awaitDialog(GameExitDialog.class);
+        assertTrue(texts(exit.getWindow().getDecorView()).contains("Leave this game?"));
+        exit.findViewById(R.id.yes_but_game_exit_new).performClick();
+        run(500);
+        assertEquals(20, screen());
+        assertTrue(texts(main).contains("Classic themes"));
+    }
+
+    /**
+     * J10: the level list shows played, next and locked levels; a finished level unlocks the
+     * next; the last one finishes the theme. Places and School stay locked until bought.
+     */
+    @Test
+    public void blindPackUnlocksLevelsInTurnAndPaidPacksStayLockedUnlessBought() {
+        MainScreen main = AppDriver.launch();
+        tapUntilScreen(main, "Blind Packs", 21);
+        tapUntilScreen(main, "Hollywood", 5);
+        assertEquals(Arrays.asList("Hollywood Pack", "Pack 1", "0%", "Pack 2", " ", "Pack 3", " "), texts(main));
+
+        tap(main, "Pack 3");
+        run(300);
+        assertEquals(main.getString(R.string.pack_locked), toast());
+        assertEquals(5, screen());
+
+        tapUntilScreen(main, "Pack 1", 2);
+        closeIntro(main);
+        findAllWords(main);
+        Dialog levelUp = awaitDialog(LevelUpDialog.class);
+        assertTrue(texts(levelUp.getWindow().getDecorView()).contains("LEVEL 1 COMPLETE!"));
+        levelUp.findViewById(R.id.next_level_up).performClick();
+        assertTrue(AppDriver.settleUntil(() -> GameData.CURRENT_PUZZLE_ID == 1, 10000));
         main.onBackPressed();
-        run(main, 1500);
-        System.out.println("PROBE home screen=" + id());
-        click(main, "Blind Packs");
-        run(main, 1500);
-        System.out.println("PROBE blind screen=" + id() + " " + texts(main));
-        click(main, "Places");
-        run(main, 1500);
-        System.out.println("PROBE places screen=" + id() + " toast=" + ShadowToast.getTextOfLatestToast() + " bought=" + main.getStoryPreferences().getThemePurchaseStatus("buy_theme_places"));
-        click(main, "Hollywood");
-        run(main, 1500);
-        System.out.println("PROBE hollywood screen=" + id() + " " + texts(main));
-        for (int level = 1; level <= 3; level++) {
-            click(main, "Pack " + level);
-            run(main, 2500);
-            System.out.println("PROBE level " + level + " screen=" + id() + " popup=" + main.isPopUpActive() + " type=" + GridData.GRID_TYPE + " " + texts(main));
-            if (main.isPopUpActive()) {
-                main.onBackPressed();
-                run(main, 500);
-            }
-            for (String w : new ArrayList<>(GameData.gameWordListStatic)) {
-                drag(main, w);
-                run(main, 300);
-            }
-            run(main, 3000);
-            d = ShadowDialog.getLatestDialog();
-            System.out.println("PROBE dialog=" + d.getClass().getSimpleName() + " " + d.isShowing() + " " + texts(d.getWindow().getDecorView()) + " lock=" + SharedPref.HOLLYWOOD_LOCK_NO);
-            if (level < 3) {
-                main.onBackPressed();
-                run(main, 1000);
-                System.out.println("PROBE back screen=" + id() + " " + texts(main));
-                if (id() == 2) { main.onBackPressed(); run(main, 1000); System.out.println("PROBE back2 screen=" + id() + " " + texts(main)); }
-            } else {
-                d.findViewById(R.id.next_level_up).performClick();
-                run(main, 3000);
-                d2 = ShadowDialog.getLatestDialog();
-                System.out.println("PROBE last dialog=" + d2.getClass().getSimpleName() + " " + d2.isShowing() + " " + texts(d2.getWindow().getDecorView()) + " lock=" + SharedPref.HOLLYWOOD_LOCK_NO);
-                d2.dismiss();
-                run(main, 1500);
-                System.out.println("PROBE end screen=" + id() + " " + texts(main));
-            }
+        run(500);
+        assertEquals(5, screen());
+        assertEquals(Arrays.asList("Hollywood Pack", "Pack 1", "100%", "Pack 2", "0%", "Pack 3", " "), texts(main));
+
+        tapUntilScreen(main, "Pack 2", 2);
+        findAllWords(main);
+        awaitDialog(LevelUpDialog.class).findViewById(R.id.next_level_up).performClick();
+        assertTrue(AppDriver.settleUntil(() -> GameData.CURRENT_PUZZLE_ID == 2, 10000));
+        findAllWords(main);
+        // The last level has no next puzzle: closing its dialog finishes the theme.
+        Dialog last = awaitDialog(LevelUpDialog.class);
+        assertEquals(View.GONE, last.findViewById(R.id.next_level_up).getVisibility());
+        last.onBackPressed();
+        Dialog finished = awaitDialog(ThemeFinishedDialog.class);
+        assertTrue(texts(finished.getWindow().getDecorView()).contains("HOLLYWOOD"));
+        finished.findViewById(R.id.cancel_theme_over).performClick();
+        run(500);
+        assertEquals(21, screen());
+        assertEquals(3, SharedPref.HOLLYWOOD_LOCK_NO);
+
+        // Unpaid: the tap asks the store (which answers unpaid) and the packs stay locked.
+        tap(main, "Places");
+        run(500);
+        tap(main, "School");
+        run(500);
+        assertEquals(21, screen());
+        assertEquals(2, texts(main).stream().filter("LOCKED"::equals).count());
+
+        IabHelper.markPurchasedForTest("buy_theme_places");
+        tap(main, "Places");
+        run(500);
+        assertEquals(1, texts(main).stream().filter("LOCKED"::equals).count());
+        tapUntilScreen(main, "Places", 5);
+        assertTrue(texts(main).contains("Places Pack"));
+    }
+
+    /**
+     * J11: a level of a static story and of a bundled dynamic story plays its level string;
+     * finishing shows the story so far and advances the story's level; the last level finishes
+     * the story and returns to its pack.
+     */
+    @Test
+    public void storyLevelsAdvanceAndTheLastFinishesTheStory() {
+        MainScreen main = AppDriver.launch();
+        openStoryLevel(main, "Classic Stories", "Son Of Seven Queens", "1");
+        TextView story = main.findViewById(R.id.text_story_header);
+        assertTrue(story.getText().toString().startsWith("A K"));
+        findAllWords(main);
+        Dialog levelUp = awaitDialog(StoryLevelUpDialog.class);
+        assertTrue(texts(levelUp.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("A KING once had seven")));
+        tap(levelUp.getWindow().getDecorView(), "CONTINUE");
+        assertTrue(AppDriver.settleUntil(() -> main.getStoryPreferences().getCurrentLevel(6) == 1, 10000));
+        assertTrue(AppDriver.settleUntil(() -> story.getText().toString().startsWith("She T"), 10000));
+
+        main.onBackPressed();
+        run(500);
+        main.onBackPressed();
+        run(500);
+        main.onBackPressed();
+        run(500);
+        assertEquals(1, screen());
+
+        openStoryLevel(main, "Thriller Stories", "The Night Train", "1");
+        assertTrue(story.getText().toString().startsWith("Ana took the last T"));
+        for (int level = 1; level <= 2; level++) {
+            findAllWords(main);
+            tap(awaitDialog(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
+            final int played = level;
+            assertTrue(AppDriver.settleUntil(() -> main.getStoryPreferences().getCurrentLevel("311") == played, 10000));
+        }
+        assertTrue(story.getText().toString().startsWith("Ana called the G"));
+        findAllWords(main);
+        Dialog last = awaitDialog(StoryLevelUpDialog.class);
+        assertTrue(texts(last.getWindow().getDecorView()).contains("Ana called the GUARD. Inside the case they found only"
+                + " a TICKET for the same train, dated exactly one YEAR ago. The guard turned PALE and said NOTHING."));
+        assertFalse(texts(last.getWindow().getDecorView()).contains("CONTINUE"));
+        last.onBackPressed();
+        Dialog finished = awaitDialog(ThemeFinishedDialog.class);
+        assertTrue(texts(finished.getWindow().getDecorView()).containsAll(Arrays.asList("THE NIGHT TRAIN", "Story completed!")));
+        finished.findViewById(R.id.cancel_theme_over).performClick();
+        awaitDialog(ReadStoryDialog.class).findViewById(R.id.cancel_theme_over).performClick();
+        run(500);
+        assertEquals(19, screen());
+        assertTrue(texts(main).containsAll(Arrays.asList("Thriller Stories", "The Night Train")));
+        assertEquals(3, main.getStoryPreferences().getCurrentLevel("311"));
+        assertTrue(main.getStoryPreferences().getDynamicStoryCompleted("311"));
+    }
+
+    /** J12: the read-story popup shows the finished stanzas with their words; Play more opens the next level. */
+    @Test
+    public void readStoryShowsFinishedStanzasAndPlayMoreOpensTheNextLevel() {
+        MainScreen main = AppDriver.launch();
+        openStoryLevel(main, "Short Tales", "The Island Lamp", "1");
+        findAllWords(main);
+        tap(awaitDialog(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
+        assertTrue(AppDriver.settleUntil(() -> main.getStoryPreferences().getCurrentLevel("303") == 1, 10000));
+        main.onBackPressed();
+        run(1000);
+        assertEquals(18, screen());
+
+        tap(main, "Read Story");
+        Dialog read = awaitDialog(StoryDialog.class);
+        assertTrue(texts(read.getWindow().getDecorView()).contains("\tOn a rocky ISLAND stood a white TOWER with a great LAMP"
+                + " at the top. An old KEEPER lived there with his DOG."));
+        read.findViewById(R.id.button_play_more_story_popUp).performClick();
+        run(1000);
+        assertEquals(2, screen());
+        assertEquals(1, GameData.CURRENT_PUZZLE_ID);
+        assertTrue(((TextView) main.findViewById(R.id.text_story_header)).getText().toString().startsWith("One stormy N"));
+    }
+
+    /** J4: after a blind pack, a story or a classic puzzle, a new plain launch returns to it. */
+    @Test
+    public void newLaunchResumesTheLastPlayedTheme() {
+        MainScreen main = AppDriver.launch();
+        tapUntilScreen(main, "Blind Packs", 21);
+        tapUntilScreen(main, "Hollywood", 5);
+        tapUntilScreen(main, "Pack 1", 2);
+        AppDriver.close();
+        main = AppDriver.launch();
+        assertTrue(AppDriver.settleUntil(() -> screen() == 5, 10000));
+        assertTrue(texts(main).contains("Hollywood Pack"));
+        main.onBackPressed();
+        run(500);
+        main.onBackPressed();
+        run(500);
+
+        openStoryLevel(main, "Thriller Stories", "The Locked Attic", "1");
+        AppDriver.close();
+        main = AppDriver.launch();
+        assertTrue(AppDriver.settleUntil(() -> screen() == 18, 10000));
+        assertTrue(texts(main).containsAll(Arrays.asList("The Locked", "Attic")));
+        // Back leads to the story's pack, as when the story was opened from it.
+        main.onBackPressed();
+        run(500);
+        assertEquals(19, screen());
+        assertTrue(texts(main).contains("Thriller Stories"));
+        main.onBackPressed();
+        run(500);
+
+        tapUntilScreen(main, "Infinity Mode", 20);
+        tap(main, "Colors");
+        awaitDialog(ClassicModeSelectionDialog.class).findViewById(R.id.noob_classic_difficulty_select).performClick();
+        run(1000);
+        assertEquals(2, screen());
+        AppDriver.close();
+        main = AppDriver.launch();
+        assertTrue(AppDriver.settleUntil(() -> screen() == 20, 10000));
+        assertTrue(texts(main).contains("Classic themes"));
+    }
+
+    /**
+     * The last level of Papa Panov's story asked for screen 8, which no screen has any more: it
+     * now returns to the story's own screen, showing the story finished.
+     */
+    @Test
+    public void lastLevelOfPapaPanovsStoryReturnsToItsStoryScreen() {
+        MainScreen main = AppDriver.launch();
+        // The user has played the first 48 of its 49 levels.
+        main.getStoryPreferences().setCurrentLevel(1, 48);
+        openStoryLevel(main, "Classic Stories", "Papa Panov's Special Christmas", "49");
+        findAllWords(main);
+        tap(awaitDialog(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
+        assertTrue(AppDriver.settleUntil(() -> screen() == 18, 10000));
+        run(1000);
+        assertEquals(49, main.getStoryPreferences().getCurrentLevel(1));
+        assertTrue(texts(main).containsAll(Arrays.asList("Papa Panov's", "Special Christmas", "Read Story")));
+        main.onBackPressed();
+        run(500);
+        assertEquals(19, screen());
+        assertTrue(texts(main).contains("Classic Stories"));
+    }
+
+    // ---- the user's steps ----
+
+    /** From home: opens the pack, the story in it, and the story's level. */
+    private static void openStoryLevel(MainScreen main, String pack, String story, String level) {
+        tapUntilScreen(main, pack, 19);
+        tapUntilScreen(main, story, 18);
+        // The level ladder answers taps once its drop animation has run.
+        tapUntilScreen(main, level, 2);
+        closeIntro(main);
+    }
+
+    /** The first game of a kind shows how to play over the grid; the user closes it. */
+    private static void closeIntro(MainScreen main) {
+        run(500);
+        if (main.isPopUpActive()) {
+            main.onBackPressed();
+            run(300);
         }
     }
 
-    /** Lets the app run for about ms, drawing frames as a device does (view animations advance on draw). */
-    static void run(MainScreen main, long ms) {
+    private static void findAllWords(MainScreen main) {
+        for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
+            drag(main, word);
+            run(300);
+        }
+    }
+
+    private static void tapUntilScreen(MainScreen main, String text, int screenId) {
+        for (int i = 0; i < 20 && screen() != screenId; i++) {
+            tap(main, text);
+            run(300);
+        }
+        assertEquals(text, screenId, screen());
+        run(500);
+    }
+
+    private static void tap(MainScreen main, String text) {
         View root = main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        for (long t = 0; t < ms; t += 100) {
-            AppDriver.settle(100);
-            layout(root);
-            android.widget.ListView lv = (android.widget.ListView) main.findViewById(R.id.levels_dynamic_story);
-            if (lv != null && lv.getAnimation() != null) System.out.println("PROBE anim " + lv.getAnimation().hasStarted() + "/" + lv.getAnimation().hasEnded() + " t=" + SystemClock.uptimeMillis() + " dt=" + lv.getDrawingTime());
+        for (int i = 0; i < 20 && find(root, text) == null; i++) {
+            run(100);
         }
+        tap(root, text);
     }
 
-    static int id() {
-        return ScreenSwitchHandler.getInstance().getCurrentScreenID();
-    }
-
-    static void click(View root, String text) {
+    /** Taps the view showing text (or the list row holding it). */
+    private static void tap(View root, String text) {
         layout(root);
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return;
@@ -143,26 +452,106 @@ public class PlayJobsTest {
         view.performClick();
     }
 
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() > 0 ? root.getWidth() : 480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    /** Drags a finger over the letters of word where the grid shows them. */
+    private static void drag(MainScreen main, String word) {
+        layout(main.getWindow().getDecorView());
+        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
+            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
+                for (int dr = -1; dr <= 1; dr++) {
+                    for (int dc = -1; dc <= 1; dc++) {
+                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
+                            swipe(main, r, c, dr, dc, word.length());
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError(word + " is not in the grid " + grid(main));
     }
 
-    static List<String> texts(MainScreen main) {
-        View root = main.getWindow().getDecorView();
-        layout(root);
-        return texts(root);
+    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
+        for (int i = 0; i < word.length(); i++) {
+            int row = r + dr * i;
+            int col = c + dc * i;
+            if (row < 0 || col < 0 || row >= GridData.NO_OF_ROWS || col >= GridData.NO_OF_COLUMN
+                    || !word.substring(i, i + 1).equalsIgnoreCase(cell(main, row, col).getText().toString())) {
+                return false;
+            }
+        }
+        return true;
     }
 
-    static List<String> texts(View view) {
+    /** Touches down on a cell, moves over length cells in one direction and lifts the finger. */
+    private static void swipe(MainScreen main, int row, int col, int dr, int dc, int length) {
+        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
+        int[] origin = new int[2];
+        canvas.getLocationInWindow(origin);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < length; i++) {
+            TextView cell = cell(main, row + dr * i, col + dc * i);
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            float x = at[0] - origin[0] + cell.getWidth() / 2f;
+            float y = at[1] - origin[1] + cell.getHeight() / 2f;
+            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == length - 1) {
+                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    // ---- what the user sees ----
+
+    private static int screen() {
+        return ScreenSwitchHandler.getInstance().getCurrentScreenID();
+    }
+
+    private static TextView cell(MainScreen main, int row, int col) {
+        if (GridData.GRID_TYPE == 100) {
+            return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
+        }
+        return main.findViewById(GridData.grid_txt_id[row][col]);
+    }
+
+    /** The grid's letters, row by row, each row ended by '/'. */
+    private static String grid(MainScreen main) {
+        StringBuilder out = new StringBuilder();
+        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
+            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
+                out.append(cell(main, r, c).getText());
+            }
+            out.append('/');
+        }
+        return out.toString();
+    }
+
+    private static Dialog awaitDialog(Class<? extends Dialog> type) {
+        assertTrue(type.getSimpleName(), AppDriver.settleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of the app's own toast (CustomToast shows it in its own view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
+    }
+
+    private static List<String> texts(MainScreen main) {
+        return texts(main.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View root) {
+        layout(root.getRootView());
         List<String> out = new ArrayList<>();
-        collect(view, out);
+        collect(root, out);
         return out;
     }
 
     private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -175,8 +564,8 @@ public class PlayJobsTest {
         }
     }
 
-    static TextView find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -193,91 +582,20 @@ public class PlayJobsTest {
         return null;
     }
 
-    static void click(MainScreen main, String text) {
-        View root = main.getWindow().getDecorView();
-        layout(root);
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text + " in " + texts(root));
+    /** Lays the window out at its size, so lists have made the rows they show. */
+    private static void layout(View root) {
+        if (root.getWidth() == 0) {
+            return;
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
-    static TextView cell(MainScreen main, int row, int col) {
-        if (GridData.GRID_TYPE == 100) {
-            return (TextView) main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
-        }
-        return (TextView) main.findViewById(GridData.grid_txt_id[row][col]);
-    }
-
-    static String grid(MainScreen main) {
-        StringBuilder out = new StringBuilder();
-        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
-            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
-                out.append(cell(main, r, c).getText());
-            }
-            out.append('/');
-        }
-        return out.toString();
-    }
-
-    /** Drags a finger over the letters of word where the grid shows them. */
-    static void drag(MainScreen main, String word) {
-        layout(main.getWindow().getDecorView());
-        int rows = GridData.NO_OF_ROWS;
-        int cols = GridData.NO_OF_COLUMN;
-        for (int r = 0; r < rows; r++) {
-            for (int c = 0; c < cols; c++) {
-                for (int dr = -1; dr <= 1; dr++) {
-                    for (int dc = -1; dc <= 1; dc++) {
-                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
-                            swipe(main, r, c, dr, dc, word.length());
-                            return;
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError(word + " is not in the grid " + grid(main));
-    }
-
-    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
-        for (int i = 0; i < word.length(); i++) {
-            int rr = r + dr * i;
-            int cc = c + dc * i;
-            if (rr < 0 || cc < 0 || rr >= GridData.NO_OF_ROWS || cc >= GridData.NO_OF_COLUMN
-                    || !String.valueOf(word.charAt(i)).equalsIgnoreCase(cell(main, rr, cc).getText().toString())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    static void swipe(MainScreen main, int r, int c, int dr, int dc, int length) {
-        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
-        int[] origin = new int[2];
-        canvas.getLocationInWindow(origin);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < length; i++) {
-            TextView cell = cell(main, r + dr * i, c + dc * i);
-            int[] at = new int[2];
-            cell.getLocationInWindow(at);
-            float x = at[0] - origin[0] + cell.getWidth() / 2f;
-            float y = at[1] - origin[1] + cell.getHeight() / 2f;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, x, y, 0));
-            if (i == length - 1) {
-                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
-            }
+    /** Lets the app run for at least ms of its clock. */
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            AppDriver.settle(100);
         }
     }
 }

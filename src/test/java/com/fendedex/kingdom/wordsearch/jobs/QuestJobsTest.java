@@ -2,7 +2,7 @@ package com.fendedex.kingdom.wordsearch.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -44,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -74,12 +77,39 @@ public class QuestJobsTest {
     }
 
     @Test
-    public void dailyQuestFromHomeCardRevealsTaleCreditsServerHintsAndIsClaimed() {
+    public void dailyQuestFromHomeCardNeedsConnectionAndUserRevealsTaleCreditsHintsAndIsClaimed() {
         MainScreen main = AppDriver.launch();
         Button card = main.findViewById(R.id.daily_quest_play_button);
         assertEquals("Let's begin", card.getText().toString());
-        int hints = SharedPref.getTotalHints(main);
 
+        // Without a connection the card says the quest needs one, and nothing starts.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] networks = connectivity.getAllNetworkInfo();
+        NetworkInfo active = connectivity.getActiveNetworkInfo();
+        for (NetworkInfo network : networks) {
+            shadowOf(connectivity).setNetworkInfo(network.getType(), ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, network.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        card.performClick();
+        AppDriver.settle(500);
+        assertEquals(main.getString(R.string.quest_require_internet), lastToast());
+        assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        for (NetworkInfo network : networks) {
+            shadowOf(connectivity).setNetworkInfo(network.getType(), network);
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(active);
+
+        // Without a registered user (its data cleared) the tap registers it, and nothing starts.
+        SharedPref.clearAllUserData(main);
+        card.performClick();
+        AppDriver.settle(1000);
+        assertTrue(SharedPref.getUserUniqueId(main) > 0);
+        assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertEquals("Let's begin", card.getText().toString());
+        assertNull(todaysQuest(main).get("isComp"));
+
+        int hints = SharedPref.getTotalHints(main);
         startQuest(main);
         // Today's puzzle from the stand-in is on the grid; its tale shows each word as a blank.
         assertEquals("H", cellText(main, 0, 0));
@@ -121,30 +151,6 @@ public class QuestJobsTest {
         AppDriver.settle(1000);
         assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         assertEquals("Claimed", card.getText().toString());
-    }
-
-    @Test
-    public void dailyQuestWithoutRegisteredUserOrConnectionStartsNothing() {
-        MainScreen main = AppDriver.launch();
-        Button card = main.findViewById(R.id.daily_quest_play_button);
-
-        // Not registered (the user data was cleared): the tap registers the user and starts nothing.
-        SharedPref.clearAllUserData(main);
-        card.performClick();
-        AppDriver.settle(1000);
-        assertTrue(SharedPref.getUserUniqueId(main) > 0);
-        assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
-        assertEquals("Let's begin", card.getText().toString());
-        assertNull(todaysQuest(main).get("isComp"));
-
-        // No connection: the card says the quest needs one, and nothing starts.
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).clearAllNetworks();
-        card.performClick();
-        AppDriver.settle(1000);
-        assertEquals(main.getString(R.string.quest_require_internet), lastToast());
-        assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
-        assertEquals("Let's begin", card.getText().toString());
     }
 
     @Test
@@ -230,6 +236,12 @@ public class QuestJobsTest {
         main.findViewById(R.id.daily_quest_play_button).performClick();
         assertTrue(AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2
                 && cell(main, 0, 0) != null && cell(main, 0, 0).getWidth() > 0, 10000));
+        // The first time, the story game-play intro covers the grid; the user closes it.
+        View introOk = main.findViewById(R.id.start_pop_up_story_game_play_intro);
+        if (introOk.isShown()) {
+            introOk.performClick();
+        }
+        AppDriver.settle(300);
     }
 
     /** Finds WAVES, SHIP, NIGHT and HARBOR, the last word ending the quest. */
@@ -319,7 +331,7 @@ public class QuestJobsTest {
         Bundle args = share.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
         assertEquals("feed", args.getString("action"));
         String link = args.getBundle("params").getString("link");
-        assertNotEquals(null, link);
+        assertNotNull(link);
         return link;
     }
 
@@ -328,7 +340,7 @@ public class QuestJobsTest {
         Map<String, Object> user = StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main)));
         Map<String, Object> quests = (Map<String, Object>) user.get("quests");
         Object quest = quests.get(CommonUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd"));
-        return quest == null ? new java.util.HashMap<String, Object>() : (Map<String, Object>) quest;
+        return quest == null ? new HashMap<String, Object>() : (Map<String, Object>) quest;
     }
 
     private static String lastToast() {

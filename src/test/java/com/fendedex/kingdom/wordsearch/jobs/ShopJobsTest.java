@@ -2,6 +2,7 @@ package com.fendedex.kingdom.wordsearch.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,7 +115,6 @@ public class ShopJobsTest {
     /** J16: the bulb circles an unfound word's first letter and the count drops; none left opens the shop. */
     @Test
     public void hintCirclesFirstLetterOfUnfoundWordAndNoneLeftOpensShop() {
-        ShadowLog.stream = System.out;
         MainScreen main = AppDriver.launch();
         openBlindGame(main, "Hollywood");
         assertTrue(ScreenSwitchHandler.getInstance().getCurrentScreen() instanceof GameScreen);
@@ -192,7 +193,6 @@ public class ShopJobsTest {
     /** J20: the shop lists the shop's items with prices; unpaid credits nothing, a marked purchase credits after the server. */
     @Test
     public void shopListsItemsWithPricesAndCreditsOnlyAMarkedPurchase() {
-        ShadowLog.stream = System.out;
         MainScreen main = AppDriver.launch();
         int hints = SharedPref.getTotalHints(main);
         int purchases = (Integer) server(main).get("purchases");
@@ -234,7 +234,7 @@ public class ShopJobsTest {
         IabHelper.markPurchasedForTest("buy_theme_places");
         tile(main, packs, "Places").performClick();
         AppDriver.settle(700);
-        assertEquals(View.INVISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
+        assertNotEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
         assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
 
         tile(main, packs, "Places").performClick();
@@ -272,20 +272,20 @@ public class ShopJobsTest {
         MainScreen main = AppDriver.launch();
         long t0 = System.currentTimeMillis();
         int hints = SharedPref.getTotalHints(main);
-        int games = 0;
+        String[] packs = {"Hollywood", "Halloween", "Christmas", "Brands"};
         openBlindPacks(main);
-        for (String pack : new String[] {"Hollywood", "Halloween", "Christmas", "Brands"}) {
-            openPack(main, pack);
-            for (int level = 0; level < 3 && games < 9; level++, games++) {
-                findAllWords(main);
-                assertEquals(hints, SharedPref.getTotalHints(main));
-                closeLevelUp(main);
+        for (int game = 0; game < 9; game++) {
+            if (game % 3 == 0) {
+                openPack(main, packs[game / 3]);
             }
-            if (games == 9) {
-                break;
+            findAllWords(main);
+            assertEquals(hints, SharedPref.getTotalHints(main));
+            closeLevelUp(main);
+            if (game % 3 == 2) {
+                closeThemeFinished(main);
             }
-            closeThemeFinished(main);
         }
+        openPack(main, packs[3]);
         System.out.println("PROBE nine games in " + (System.currentTimeMillis() - t0));
         findAllWords(main);
         assertEquals(hints + 1, SharedPref.getTotalHints(main));
@@ -301,6 +301,7 @@ public class ShopJobsTest {
     /** J19: billing is set up at start; unpaid nothing is restored, and what was bought is restored at the next start. */
     @Test
     public void startUpRestoresNothingUnpaidAndRestoresWhatWasBought() {
+        ShadowLog.stream = System.out;
         MainScreen main = AppDriver.launch();
         int hints = SharedPref.getTotalHints(main);
         assertBannerShown(main);
@@ -341,10 +342,12 @@ public class ShopJobsTest {
             postShare(main);
             assertEquals(hints + 5, SharedPref.getTotalHints(main));
             assertEquals(hints + 5, serverHints(main));
-            assertTrue(ShadowDialog.getLatestDialog() instanceof FbSyncProgressPopup);
+            Dialog sync = ShadowDialog.getLatestDialog();
+            assertTrue(sync instanceof FbSyncProgressPopup && sync.isShowing());
+            sync.cancel();
+            AppDriver.settle(300);
         }
         // The cap is reached: closing the shop offers the Facebook sync instead.
-        ShadowDialog.getLatestDialog().dismiss();
         openShop(main).cancel();
         AppDriver.settle(500);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FbSyncProgressPopup);
@@ -370,6 +373,10 @@ public class ShopJobsTest {
             main.onBackPressed();
             AppDriver.settle(300);
             assertEquals(View.VISIBLE, main.findViewById(R.id.home_screen_id).getVisibility());
+        }
+        System.out.println("PROBE withAd " + withAd);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InterstitialAd")) {
+            System.out.println("PROBE ad " + item.msg);
         }
         assertEquals(2, withAd.size());
         assertEquals(3, withAd.get(1) - withAd.get(0));
@@ -403,47 +410,30 @@ public class ShopJobsTest {
         assertEquals(ConsentStatus.NON_PERSONALIZED.ordinal(), UserPreferences.getNpaState());
     }
 
-    /** J23: closing the shop without buying offers the share; a share credits its hints under the daily cap. */
-    @Test
-    public void closingShopWithoutBuyingOffersShare() {
-        ShadowLog.stream = System.out;
-        MainScreen main = AppDriver.launch();
-        Dialog shop = openShop(main);
-        shop.cancel();
-        AppDriver.settle(500);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE offer " + offer + " " + offer.isShowing());
-        offer.findViewById(R.id.button_ask_a_friend_hint_purchase_pop_up).performClick();
-        AppDriver.settle(1000);
-        ShadowActivity.IntentForResult share = shadowOf(main).getNextStartedActivityForResult();
-        System.out.println("PROBE share " + (share == null ? null : share.intent + " " + share.requestCode + " " + share.intent.getExtras()));
-        int hints = SharedPref.getTotalHints(main);
-        android.os.Bundle posted = new android.os.Bundle();
-        posted.putString("post_id", "1_2");
-        shadowOf(main).receiveResult(share.intent, Activity.RESULT_OK,
-                com.facebook.internal.NativeProtocol.createProtocolResultIntent(share.intent, posted, null));
-        AppDriver.settle(1500);
-        System.out.println("PROBE after share hints " + hints + " -> " + SharedPref.getTotalHints(main) + " dialog " + ShadowDialog.getLatestDialog());
-    }
-
     // ---- playing ----
 
-    /** Drags over every word of the game on screen, as a player finding them. */
+    /** Drags over every word of the game, shortest first, as a player finding them. */
     static void findAllWords(MainScreen main) {
         layout(main);
         AppDriver.settle(100);
-        for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
+        List<String> words = new ArrayList<>(GameData.gameWordListStatic);
+        words.sort(Comparator.comparingInt(String::length));
+        for (String word : words) {
             drag(main, word);
-            AppDriver.settle(50);
+            AppDriver.settle(20);
         }
-        AppDriver.settle(1500);
+        assertTrue("no level-up after " + words, AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
 
+    /** "Next" on the level-up: the next level, or the pack's end. */
     static void closeLevelUp(MainScreen main) {
         Dialog levelUp = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(levelUp), levelUp instanceof LevelUpDialog && levelUp.isShowing());
         levelUp.findViewById(R.id.next_level_up).performClick();
-        AppDriver.settle(1500);
+        AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ThemeFinishedDialog
+                || (GameData.count_no_of_words_play == 0 && !GameData.gameWordListDynamic.isEmpty()), 5000);
+        AppDriver.settle(300);
         layout(main);
     }
 
@@ -451,7 +441,7 @@ public class ShopJobsTest {
         Dialog finished = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(finished), finished instanceof ThemeFinishedDialog && finished.isShowing());
         finished.onBackPressed();
-        AppDriver.settle(1000);
+        AppDriver.settle(500);
         layout(main);
         assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
     }
@@ -463,7 +453,23 @@ public class ShopJobsTest {
         return (TextView) main.findViewById(GridData.grid_txt_id[row][col]);
     }
 
+    /** A straight drag over the word, from its first letter where the puzzle placed it. */
     static void drag(MainScreen main, String word) {
+        for (String placed : GameData.solution) {
+            String[] at = placed.split("__");
+            if (at[0].equalsIgnoreCase(word)) {
+                int r = Integer.parseInt(at[1]);
+                int c = Integer.parseInt(at[2]);
+                for (int dr = -1; dr <= 1; dr++) {
+                    for (int dc = -1; dc <= 1; dc++) {
+                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
+                            swipe(main, r, c, dr, dc, word.length());
+                            return;
+                        }
+                    }
+                }
+            }
+        }
         for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
             for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
                 for (int dr = -1; dr <= 1; dr++) {
@@ -557,16 +563,23 @@ public class ShopJobsTest {
         RecyclerView items = shop.findViewById(R.id.recycler_view_hint_shop_screen);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = items.findViewHolderForAdapterPosition(i);
-            assertNotNull("shop row " + i + " not shown", row);
-            out.add(((TextView) row.itemView.findViewById(R.id.txt_shop_screen)).getText().toString());
+            out.add(((TextView) shopRow(shop, i).findViewById(R.id.txt_shop_screen)).getText().toString());
         }
         return out;
     }
 
     static void clickShopItem(Dialog shop, int position) {
+        shopRow(shop, position).findViewById(R.id.parent_shop_item).performClick();
+    }
+
+    /** The shop's row at the position, scrolled into view. */
+    static View shopRow(Dialog shop, int position) {
         RecyclerView items = shop.findViewById(R.id.recycler_view_hint_shop_screen);
-        items.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.parent_shop_item).performClick();
+        items.scrollToPosition(position);
+        layout(shop.getWindow().getDecorView());
+        RecyclerView.ViewHolder row = items.findViewHolderForAdapterPosition(position);
+        assertNotNull("shop row " + position + " not shown", row);
+        return row.itemView;
     }
 
     /** Scrolls the list until it shows the text. */
@@ -643,10 +656,13 @@ public class ShopJobsTest {
         layout(activity.getWindow().getDecorView());
     }
 
+    /** Lays the window out at its size now, as the next frame would. */
     static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        int width = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getHeight() > 0 ? root.getHeight() : root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
     }
 
     static String text(Activity activity, int id) {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,6 +21,7 @@ import com.fendedex.kingdom.wordsearch.R;
 import com.fendedex.kingdom.wordsearch.dialogs.FBPlayerSuccessDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.InboxDialog;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
+import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
@@ -127,13 +131,14 @@ public class SocialJobsTest {
         assertEquals("player", SharedPref.getUserType(main));
         assertEquals(guestId, SharedPref.getUserUniqueId(main));
         assertEquals(hints + 10, SharedPref.getTotalHints(main));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FBPlayerSuccessDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog success = shown(FBPlayerSuccessDialog.class);
+        assertTrue(success.isShowing());
+        assertTrue(((TextView) success.findViewById(R.id.content_fb_success)).getText().toString().contains("Player 20001"));
         assertEquals("Player 20001", text(main, R.id.user_name_left_drawer));
         assertEquals(View.GONE, main.findViewById(R.id.fb_login_button_left).getVisibility());
 
         // Logged out of Facebook outside the app: back in the app the player is a guest again.
-        ShadowDialog.getLatestDialog().dismiss();
+        success.dismiss();
         LoginManager.getInstance().logOut();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
@@ -161,6 +166,76 @@ public class SocialJobsTest {
                 ClassParameter.from(AccessToken.class, token));
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", result));
+    }
+
+    @Test
+    public void linkOnColdStartOpensItsStory() {
+        MainScreen main = AppDriver.launch(link("2,13,301"));
+
+        assertEquals(18, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertTrue(texts(main.getWindow().getDecorView()).startsWith("The Lost\nKite\n"));
+        assertEquals("lost_kite.dc", SharedPref.getLastPlayedTempStory(main));
+    }
+
+    @Test
+    public void linksToTheRunningAppOpenWhatTheirIdNames() {
+        MainScreen main = AppDriver.launch();
+
+        // The link id, the screen it opens and a text that screen shows.
+        Object[][] links = {
+                {"2,13", 19, "Short Tales\nThe Lost Kite\n"},          // bundled pack
+                {"2,14,311,game", 2, "Ana took the last"},              // bundled story, straight into its game
+                {"3,21,61", 18, "Fourth Of\nJuly\n"},                  // static story
+                {"3,20,51", 19, "Halloween Stories\n"},                // locked static story: its pack only
+                {"4,8", 5, "Hollywood Pack\nPack 1\n"},                // blind pack
+                {"4,8,game", 2, "BLIND THEMES"},                       // blind pack, straight into its game
+                {"5", 20, "Classic themes\n"},                         // classic mode
+                {"6", 2, "One stormy N"},                              // daily quest
+                {"7", 22, "SHARE"},                                    // Li'l Tails
+        };
+        for (Object[] link : links) {
+            AppDriver.newIntent(new Intent(Intent.ACTION_VIEW, link((String) link[0])));
+            advance(2000);
+            assertEquals((String) link[0], link[1], ScreenSwitchHandler.getInstance().getCurrentScreenID());
+            String shown = texts(main.getWindow().getDecorView());
+            assertTrue(link[0] + " shows " + shown, shown.contains((String) link[2]));
+        }
+    }
+
+    /** The texts the screen shows, laid out as on a phone. */
+    private static String texts(View view) {
+        if (view.getParent() == null || view.getRootView() == view) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static Uri link(String id) {
+        return Uri.parse("http://www.studio.example/wordsearchblind.html?id=" + id);
+    }
+
+    /** The latest dialog of this class shown so far. */
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) found = dialog;
+        }
+        assertTrue(type.getSimpleName() + " shown", found != null);
+        return found;
     }
 
     /** A tap as a user makes it: the click, then time for MainScreen's one-second click guard. */
