@@ -44,6 +44,14 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A fresh install: clears what MainScreen's destroy clears, the singletons an earlier test filled. */
+    public static void freshInstall() {
+        com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler.clean();
+        com.fendedex.kingdom.wordsearch.singletons.CustomToast.clean();
+        com.fendedex.kingdom.wordsearch.preferences.StoryPreferences.clean();
+        com.fendedex.kingdom.wordsearch.preferences.SharedPref.clean();
+    }
+
     /** Settles until done answers true, for at most ms; answers done's last answer. */
     public static boolean settleUntil(java.util.function.BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
@@ -68,6 +76,9 @@ public final class AppDriver {
         // Android grants the manifest's install-time permissions; Robolectric grants none itself.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE);
+        // No Google Play services here: binding its ad-id service fails as on a device without it
+        // (Robolectric would accept the bind and never connect; Facebook's SDK waits on it forever).
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // Frames come at the display's pace, as on a device (HomeScreen relays out every frame).
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));

@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Build;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,6 +41,7 @@ import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
 import com.fendedex.kingdom.wordsearch.dialogs.BuyHintDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.ServerReviewDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.TutorialDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.WhatsNewDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
@@ -319,21 +324,65 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void probeRate() {
+    public void fiveGamesThenHomeAsksForRatingAndSureOpensTheStore() {
+        MainScreen main = home();
+
+        playFiveGamesAndGoHome(main);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate instanceof AlertDialog && rate.isShowing());
+        assertEquals("Like playing Word Search? Rate us 5 stars!", shadowOf((AlertDialog) rate).getMessage().toString());
+        Button sure = ((AlertDialog) rate).getButton(DialogInterface.BUTTON_POSITIVE);
+        System.out.println("PROBE sure " + sure.getText() + " enabled=" + sure.isEnabled() + " vis=" + sure.getVisibility() + " click=" + sure.hasOnClickListeners() + " shown=" + ShadowDialog.getShownDialogs());
+        Object alert = ReflectionHelpers.getField(rate, "mAlert");
+        android.os.Handler h = ReflectionHelpers.getField(alert, "mHandler");
+        Object msg = ReflectionHelpers.getField(alert, "mButtonPositiveMessage");
+        System.out.println("PROBE handler " + h + " looper main=" + (h.getLooper() == Looper.getMainLooper()) + " msg=" + msg + " thread=" + Thread.currentThread() + " mainThread=" + Looper.getMainLooper().getThread());
+        android.os.MessageQueue q = Looper.getMainLooper().getQueue();
+        View.OnClickListener l = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(sure, "getListenerInfo"), "mOnClickListener");
+        System.out.println("PROBE listener " + l + " handler field " + ReflectionHelpers.getField(alert, "mButtonHandler") + " posBtn==sure " + (ReflectionHelpers.getField(alert, "mButtonPositive") == sure));
+        System.out.println("PROBE click " + sure.performClick());
+        System.out.println("PROBE after idle? " + shadowOf(Looper.getMainLooper()).isIdle() + " showing " + rate.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("PROBE rate showing=" + rate.isShowing() + " reviewed=" + main.getStoryPreferences().isReviewed() + " started=" + shadowOf(main.getApplication()).getNextStartedActivity() + " themeClick=" + main.themeClick);
+        assertView(shadowOf(main).getNextStartedActivity(), "market://details?id=com.fendedex.kingdom.wordsearch");
+        assertFalse(rate.isShowing());
+        assertTrue(main.getStoryPreferences().isReviewed());
+    }
+
+    @Test
+    public void serverReviewModeShowsItsTextsAndCopiesTheChosenOneForTheStore() {
+        MainScreen main = home();
+        // What parseServerData takes from a configuration with "assorp_default=1" and texts.
+        main.asoReviewPopup = true;
+        main.text1 = "Great stories";
+        main.text2 = "Love the blind packs";
+
+        playFiveGamesAndGoHome(main);
+        Dialog review = ShadowDialog.getLatestDialog();
+        assertTrue(review instanceof ServerReviewDialog && review.isShowing());
+        TextView second = review.findViewById(R.id.text_2_review_new);
+        assertEquals("Great stories", ((TextView) review.findViewById(R.id.text_1_review_new)).getText().toString());
+        assertEquals("Love the blind packs", second.getText().toString());
+        second.performClick();
+        assertFalse(review.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Love the blind packs", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertView(shadowOf(main).getNextStartedActivity(), "market://details?id=com.fendedex.kingdom.wordsearch");
+    }
+
+    @Test
+    public void probeIntro() {
         MainScreen main = home();
         long t0 = System.currentTimeMillis();
-        tap(main, "Infinity Mode");
-        tap(main, "My Room");
-        ShadowDialog.getLatestDialog().findViewById(R.id.noob_classic_difficulty_select).performClick();
-        List<String> last = new ArrayList<>();
-        for (int game = 1; game <= 5; game++) {
-            nextPuzzle(main, last);
-            System.out.println("PROBE game " + game + " t=" + (System.currentTimeMillis() - t0));
-            last = new ArrayList<>(GameData.gameWordListStatic);
-            win(main).findViewById(R.id.next_level_up).performClick();
-            System.out.println("PROBE won " + game + " t=" + (System.currentTimeMillis() - t0));
-        }
-        nextPuzzle(main, last);
+        tap(main, "Short Tales");
+        tap(main, "The Lost Kite");
+        android.widget.ListView lv = main.findViewById(R.id.levels_dynamic_story);
+        System.out.println("PROBE anim " + lv.getAnimation() + " " + (lv.getAnimation() == null ? "" : lv.getAnimation().hasStarted() + "/" + lv.getAnimation().hasEnded()));
+        run(main, 1500);
+        System.out.println("PROBE anim " + lv.getAnimation() + " " + (lv.getAnimation() == null ? "" : lv.getAnimation().hasStarted() + "/" + lv.getAnimation().hasEnded()));
+        tap(main, "1");
+        System.out.println("PROBE story game " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " popup=" + main.isPopUpActive() + " t=" + (System.currentTimeMillis() - t0));
+        main.findViewById(R.id.start_pop_up_story_game_play_intro).performClick();
         main.onBackPressed();
         run(main, 300);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -343,8 +392,14 @@ public class DrawerJobsTest {
         System.out.println("PROBE after yes " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
         main.onBackPressed();
         run(main, 300);
-        d = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE home " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " " + d.getClass().getName() + " " + d.isShowing() + " t=" + (System.currentTimeMillis() - t0));
+        System.out.println("PROBE after back " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        main.onBackPressed();
+        run(main, 300);
+        System.out.println("PROBE after back " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        tap(main, "Blind Packs");
+        tap(main, "Hollywood");
+        tap(main, "Pack 1");
+        System.out.println("PROBE blind game " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " popup=" + main.isPopUpActive() + " t=" + (System.currentTimeMillis() - t0));
     }
 
     /** Launches the app and closes the first-run tutorial with Back, as a new user does. */
@@ -429,12 +484,14 @@ public class DrawerJobsTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** Lets the app run for about ms of real time, drawing frames as a device does. */
+    /** Lets the app run for about ms of real time, laying the window out as a device does. */
     private static void run(MainScreen main, long ms) {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        View root = main.getWindow().getDecorView();
         for (long t = 0; t < ms; t += 100) {
             AppDriver.settle(100);
-            main.getWindow().getDecorView().draw(new Canvas(bitmap));
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         }
     }
 
@@ -474,6 +531,30 @@ public class DrawerJobsTest {
         return null;
     }
 
+    /**
+     * Plays five classic games (Infinity Mode, My Room), finding every word by dragging, then
+     * leaves the sixth and goes back home.
+     */
+    private static void playFiveGamesAndGoHome(MainScreen main) {
+        tap(main, "Infinity Mode");
+        tap(main, "My Room");
+        ShadowDialog.getLatestDialog().findViewById(R.id.noob_classic_difficulty_select).performClick();
+        List<String> last = new ArrayList<>();
+        for (int game = 1; game <= 5; game++) {
+            nextPuzzle(main, last);
+            last = new ArrayList<>(GameData.gameWordListStatic);
+            win(main).findViewById(R.id.next_level_up).performClick();
+        }
+        nextPuzzle(main, last);
+        main.onBackPressed();
+        run(main, 300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_but_game_exit_new).performClick();
+        run(main, 300);
+        main.onBackPressed();
+        run(main, 300);
+        assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+    }
+
     /** Waits for the game screen to show a puzzle other than last. */
     private static void nextPuzzle(MainScreen main, List<String> last) {
         assertTrue(AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2
@@ -487,7 +568,9 @@ public class DrawerJobsTest {
             drag(main, word);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
-        assertTrue(AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
+        assertTrue(GameData.gameWordListStatic + " found " + ((TextView) main.findViewById(R.id.game_score)).getText()
+                + " latest " + ShadowDialog.getLatestDialog(),
+                AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         return ShadowDialog.getLatestDialog();
     }

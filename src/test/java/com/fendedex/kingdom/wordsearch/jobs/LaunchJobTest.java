@@ -15,6 +15,7 @@ import com.fendedex.kingdom.wordsearch.dialogs.TutorialDialog;
 import com.fendedex.kingdom.wordsearch.screen.HomeScreen;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J1: the app launched from SplashScreen reaches the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.freshInstall();
+    }
 
     @Test
     public void launchShowsHomeWithBundledStoriesAndFirstRunTutorial() {

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendedex.kingdom.wordsearch.AppDriver;
@@ -77,7 +78,6 @@ public class NotificationJobsTest {
         // test's app starts with its own, as a fresh install.
         SharedPref.clean();
         StoryPreferences.clean();
-        ShadowLog.stream = System.out; //DEBUGTMP
     }
 
     @Test
@@ -97,7 +97,7 @@ public class NotificationJobsTest {
         assertEquals("Word Search", reminder.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(Arrays.asList(main.getResources().getStringArray(R.array.msg_quest_notification))
                 .contains(reminder.extras.getString(Notification.EXTRA_TEXT)));
-        // Re-armed for tomorrow at the hour the server's config gives (notificationHour=16).
+        // Re-armed at the hour the server's config gives (notificationHour=16).
         ScheduledAlarm next = alarm(main, NotificationAlarmReceiver.class);
         assertEquals(16, at(next, Calendar.HOUR_OF_DAY));
         assertTrue(next.triggerAtTime > System.currentTimeMillis());
@@ -161,7 +161,7 @@ public class NotificationJobsTest {
 
     @Test
     public void pushCustomPopupShowsTheServersDialogWhosePlayStartsTheDailyGame() throws Exception {
-        MainScreen main = AppDriver.launch();
+        AppDriver.launch();
         Map<String, String> data = new HashMap<>();
         data.put("notifType", "big_txt");
         data.put("text", "A quest awaits");
@@ -181,7 +181,7 @@ public class NotificationJobsTest {
         assertEquals("Later", text(popup.getWindow().getDecorView(), R.id.btn_cancel_dialog_custom_notif));
 
         popup.findViewById(R.id.btn_play_dialog_custom_notif).performClick();
-        AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2, 5000);
+        assertTrue(AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2, 5000));
         assertEquals(14, GameData.CURRENT_THEME);
         assertFalse(popup.isShowing());
     }
@@ -197,7 +197,7 @@ public class NotificationJobsTest {
         shop.put("action", "home_with_shop");
         Notification pushed = push(shop);
         assertEquals("New hint packs", text(pushed.contentView.apply(main, null), R.id.text_notif_small_common));
-        assertNotNull(((android.widget.ImageView) expanded(pushed).findViewById(R.id.img_notif_big_img)).getDrawable());
+        assertNotNull(((ImageView) expanded(pushed).findViewById(R.id.img_notif_big_img)).getDrawable());
         tap(pushed);
         Dialog hints = ShadowDialog.getLatestDialog();
         assertTrue(hints instanceof BuyHintDialog && hints.isShowing());
@@ -261,7 +261,7 @@ public class NotificationJobsTest {
         assertTrue(topics.toString(), topics.contains("subscribe:wordsearch-in"));
         assertFalse(topics.toString(), topics.contains("subscribe:wordsearch"));
 
-        Robolectric.setupService(WskFirebaseInstanceIDService.class).onTokenRefresh();
+        // The first start sent the token with this install's id; a refreshed one is sent again.
         String token = FirebaseInstanceId.getInstance().getToken();
         String instanceId = CommonUtil.getInstanceId(main);
         assertTrue(AppDriver.settleUntil(() -> {
@@ -271,6 +271,9 @@ public class NotificationJobsTest {
             return false;
         }, 5000));
         assertTrue(SharedPref.getFcmTokenUpdatedInServer(main));
+        int answered = tokenAnswers();
+        Robolectric.setupService(WskFirebaseInstanceIDService.class).onTokenRefresh();
+        assertTrue(AppDriver.settleUntil(() -> tokenAnswers() > answered, 5000));
     }
 
     @Test
@@ -373,6 +376,15 @@ public class NotificationJobsTest {
         int count = 0;
         for (Map<String, Object> event : StandInServer.logEvents()) {
             if ("Notification_Received".equals(event.get("eId"))) count++;
+        }
+        return count;
+    }
+
+    /** The server's answers to update_gcm_key, as the app logs them. */
+    private static int tokenAnswers() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("tag_firebase")) {
+            if (item.msg.equals("Response_fcm:{\"status\":true}")) count++;
         }
         return count;
     }

@@ -29,10 +29,13 @@ import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
+import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
+import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.telsalix.billing.utill.IabHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +58,16 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1800dp")
 public class PlayJobsTest {
+
+    @Before
+    public void freshInstall() {
+        // What MainScreen's destroy clears, and the preference handles: singletons holding an
+        // earlier test's application.
+        ScreenSwitchHandler.clean();
+        CustomToast.clean();
+        StoryPreferences.clean();
+        SharedPref.clean();
+    }
 
     @After
     public void tearDown() {
@@ -279,14 +292,15 @@ public class PlayJobsTest {
         assertEquals(1, screen());
 
         openStoryLevel(main, "Thriller Stories", "The Night Train", "1");
-        assertTrue(story.getText().toString().startsWith("Ana took the last T"));
+        TextView train = main.findViewById(R.id.text_story_header);
+        assertTrue(train.getText().toString().startsWith("Ana took the last T"));
         for (int level = 1; level <= 2; level++) {
             findAllWords(main);
             tap(awaitDialog(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
             final int played = level;
             assertTrue(AppDriver.settleUntil(() -> main.getStoryPreferences().getCurrentLevel("311") == played, 10000));
         }
-        assertTrue(story.getText().toString().startsWith("Ana called the G"));
+        assertTrue(train.getText().toString().startsWith("Ana called the G"));
         findAllWords(main);
         Dialog last = awaitDialog(StoryLevelUpDialog.class);
         assertTrue(texts(last.getWindow().getDecorView()).contains("Ana called the GUARD. Inside the case they found only"
@@ -336,7 +350,8 @@ public class PlayJobsTest {
         tapUntilScreen(main, "Pack 1", 2);
         AppDriver.close();
         main = AppDriver.launch();
-        assertTrue(AppDriver.settleUntil(() -> screen() == 5, 10000));
+        assertTrue("screen " + screen() + " last " + SharedPref.getLastPlayedTheme(main) + " lock " + SharedPref.HOLLYWOOD_LOCK_NO,
+                AppDriver.settleUntil(() -> screen() == 5, 10000));
         assertTrue(texts(main).contains("Hollywood Pack"));
         main.onBackPressed();
         run(500);
@@ -410,6 +425,8 @@ public class PlayJobsTest {
     }
 
     private static void findAllWords(MainScreen main) {
+        // A new level's grid is laid out a moment after it appears.
+        run(1000);
         for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
             drag(main, word);
             run(300);

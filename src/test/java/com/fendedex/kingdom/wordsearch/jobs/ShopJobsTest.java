@@ -7,42 +7,42 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.os.Bundle;
-import com.facebook.internal.NativeProtocol;
-import com.fendedex.kingdom.wordsearch.dialogs.FbSyncProgressPopup;
-import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
-import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
-import com.fendedex.kingdom.wordsearch.gameutils.GridData;
-import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
-import com.google.ads.consent.ConsentStatus;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.internal.NativeProtocol;
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
 import com.fendedex.kingdom.wordsearch.dialogs.BuyHintDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.FbSyncProgressPopup;
 import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
+import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
+import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
+import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
 import com.fendedex.kingdom.wordsearch.screen.GameScreen;
 import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
-import com.fendedex.kingdom.wordsearch.util.CommonUtil;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
+import com.fendedex.kingdom.wordsearch.util.CommonUtil;
+import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdView;
 import com.telsalix.billing.utill.IabHelper;
-import com.telsalix.billing.utill.Inventory;
 import com.telsalix.billing.utill.IabResult;
+import com.telsalix.billing.utill.Inventory;
 import com.telsalix.billing.utill.Purchase;
 
 import org.junit.After;
@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,10 +64,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
-/** Jobs J16-J23, J36, J37: hints, the shop, purchases and ads, from the program's start. */
+/**
+ * Jobs J16-J23, J36 and J37 (hints, the shop, purchases, ads) from the program's start, the way a
+ * user reaches them. The billing stand-in answers unpaid; only markPurchasedForTest makes a
+ * purchase. The server stand-in answers with stubs/standin/files (config/wssconfig.properties:
+ * ei=3, goi=2, fbsharehints=3, totalVideoRewards=5, timeForVideos=60; shop/shop_1.json).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -82,7 +89,7 @@ public class ShopJobsTest {
         StoryPreferences.clean();
         CustomToast.clean();
         // Granted at install, as on a device.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     }
 
     /** Takes back what a test marked as bought (the billing stand-in keeps it for the JVM). */
@@ -155,9 +162,9 @@ public class ShopJobsTest {
         assertEquals(unhinted.size() - 1, GameData.gameWordListHint.size());
     }
 
-    /** J17: with the server's allowance the video icon shows the video, and a word is revealed on return. */
+    /** J17: the video icon plays a video and reveals a word on return, as often as the server's allowance lets. */
     @Test
-    public void videoIconShowsVideoAndRevealsWordOnReturn() {
+    public void videoIconRevealsWordOnReturnUpToServersAllowance() {
         MainScreen main = AppDriver.launch();
         // A guest with one hint who played six games before; the guests' 70 % draw comes out yes.
         CommonUtil.clearBasicGameStats(main);
@@ -173,21 +180,82 @@ public class ShopJobsTest {
         openBlindGame(main, "Hollywood");
         View video = main.findViewById(R.id.video_btn);
         assertEquals(View.VISIBLE, video.getVisibility());
-        int hints = SharedPref.getTotalHints(main);
-        List<String> unrevealed = new ArrayList<>(GameData.gameWordListHint);
-        System.out.println("PROBE unrevealed " + unrevealed);
 
+        // The server allows five videos an hour (totalVideoRewards=5, timeForVideos=60).
+        for (int watched = 1; watched <= 5; watched++) {
+            int unrevealed = GameData.gameWordListHint.size();
+            video.performClick();
+            AppDriver.settle(200);
+            AppDriver.leaveAndReturn();
+            waitMs(1100);
+            assertEquals("A word has been revealed.", toast());
+            assertEquals(unrevealed - 1, GameData.gameWordListHint.size());
+            assertEquals(watched, SharedPref.getCurrVideoRewards(main));
+        }
+        assertEquals(1, SharedPref.getTotalHints(main));
+        assertTrue(logged(main, "Hint_Earned", "Watch Video"));
+
+        int unrevealed = GameData.gameWordListHint.size();
         video.performClick();
         AppDriver.settle(300);
-        AppDriver.leaveAndReturn();
-        AppDriver.settle(1500);
+        assertEquals("Can't Watch Video Now!", toast());
+        assertEquals(unrevealed, GameData.gameWordListHint.size());
+    }
 
-        assertEquals("A word has been revealed.", toast());
-        System.out.println("PROBE left " + GameData.gameWordListHint);
-        assertEquals(unrevealed.size() - 1, GameData.gameWordListHint.size());
-        assertEquals(1, SharedPref.getCurrVideoRewards(main));
-        assertEquals(hints, SharedPref.getTotalHints(main));
-        assertTrue(logged(main, "Hint_Earned", "Watch Video"));
+    /** J18: every tenth game of a session gives a hint, which is kept and synced. */
+    @Test
+    public void tenthGameGivesOneHintKeptAndSynced() {
+        MainScreen main = AppDriver.launch();
+        int hints = SharedPref.getTotalHints(main);
+        String[] packs = {"Hollywood", "Halloween", "Christmas", "Brands"};
+        openBlindPacks(main);
+        for (int game = 0; game < 9; game++) {
+            if (game % 3 == 0) {
+                openPack(main, packs[game / 3]);
+            }
+            findAllWords(main);
+            assertEquals(hints, SharedPref.getTotalHints(main));
+            closeLevelUp(main);
+            if (game % 3 == 2) {
+                closeThemeFinished(main);
+            }
+        }
+        openPack(main, packs[3]);
+        findAllWords(main);
+        assertEquals(hints + 1, SharedPref.getTotalHints(main));
+        assertEquals(hints + 1, serverHints(main));
+        assertTrue(logged(main, "Hint_Earned", "10 Games Completed"));
+        LevelUpDialog levelUp = (LevelUpDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, levelUp.findViewById(R.id.hint_reward_parent_level_up).getVisibility());
+        closeLevelUp(main);
+        assertEquals(String.valueOf(hints + 1), text(main, R.id.numbers_of_hint));
+    }
+
+    /** J19: billing is set up at start; unpaid nothing is restored, and what was bought is restored at the next start. */
+    @Test
+    public void startUpRestoresNothingUnpaidAndRestoresWhatWasBought() {
+        MainScreen main = AppDriver.launch();
+        int hints = SharedPref.getTotalHints(main);
+        assertBannerShown(main);
+        openBlindPacks(main);
+        RecyclerView packs = main.findViewById(R.id.recycler_view_blind_screen);
+        assertEquals(View.VISIBLE, tile(main, packs, "School").findViewById(R.id.locked_layout).getVisibility());
+        assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
+
+        // Bought on another device: the store owns them at the next start.
+        IabHelper.markPurchasedForTest("remove_ads");
+        IabHelper.markPurchasedForTest("buy_theme_school");
+        IabHelper.markPurchasedForTest("hints_50");
+        AppDriver.close();
+        main = AppDriver.launch();
+
+        assertEquals(View.GONE, main.findViewById(R.id.adLayout).getVisibility());
+        assertEquals(hints + 50, SharedPref.getTotalHints(main));
+        assertEquals(hints + 50, serverHints(main));
+        openBlindPacks(main);
+        packs = main.findViewById(R.id.recycler_view_blind_screen);
+        assertEquals(View.GONE, tile(main, packs, "School").findViewById(R.id.locked_layout).getVisibility());
+        assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
     }
 
     /** J20: the shop lists the shop's items with prices; unpaid credits nothing, a marked purchase credits after the server. */
@@ -226,19 +294,19 @@ public class ShopJobsTest {
         assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
 
         tile(main, packs, "Places").performClick();
-        AppDriver.settle(700);
+        waitMs(700);
         assertEquals("Purchase Failed!", toast());
         assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
         assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
 
         IabHelper.markPurchasedForTest("buy_theme_places");
         tile(main, packs, "Places").performClick();
-        AppDriver.settle(700);
+        waitMs(700);
         assertNotEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
         assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
 
         tile(main, packs, "Places").performClick();
-        AppDriver.settle(700);
+        waitMs(700);
         assertEquals(5, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         assertEquals("Places Pack", text(main, R.id.level_theme_name));
     }
@@ -262,68 +330,9 @@ public class ShopJobsTest {
         ViewGroup banner = main.findViewById(R.id.adLayout);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, banner.getChildCount());
+        assertEquals(View.GONE, main.findViewById(R.id.exit_rectangular_ad_layout).getVisibility());
         assertEquals(View.INVISIBLE, noAds.getVisibility());
         assertEquals(4, prices(openShop(main)).size());
-    }
-
-    /** J18: every tenth game of a session gives a hint, which is kept and synced. */
-    @Test
-    public void tenthGameGivesOneHintKeptAndSynced() {
-        MainScreen main = AppDriver.launch();
-        long t0 = System.currentTimeMillis();
-        int hints = SharedPref.getTotalHints(main);
-        String[] packs = {"Hollywood", "Halloween", "Christmas", "Brands"};
-        openBlindPacks(main);
-        for (int game = 0; game < 9; game++) {
-            if (game % 3 == 0) {
-                openPack(main, packs[game / 3]);
-            }
-            findAllWords(main);
-            assertEquals(hints, SharedPref.getTotalHints(main));
-            closeLevelUp(main);
-            if (game % 3 == 2) {
-                closeThemeFinished(main);
-            }
-        }
-        openPack(main, packs[3]);
-        System.out.println("PROBE nine games in " + (System.currentTimeMillis() - t0));
-        findAllWords(main);
-        assertEquals(hints + 1, SharedPref.getTotalHints(main));
-        assertEquals(hints + 1, serverHints(main));
-        assertTrue(logged(main, "Hint_Earned", "10 Games Completed"));
-        LevelUpDialog levelUp = (LevelUpDialog) ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, levelUp.findViewById(R.id.hint_reward_parent_level_up).getVisibility());
-        closeLevelUp(main);
-        assertEquals(String.valueOf(hints + 1), text(main, R.id.numbers_of_hint));
-        System.out.println("PROBE ten games in " + (System.currentTimeMillis() - t0));
-    }
-
-    /** J19: billing is set up at start; unpaid nothing is restored, and what was bought is restored at the next start. */
-    @Test
-    public void startUpRestoresNothingUnpaidAndRestoresWhatWasBought() {
-        ShadowLog.stream = System.out;
-        MainScreen main = AppDriver.launch();
-        int hints = SharedPref.getTotalHints(main);
-        assertBannerShown(main);
-        openBlindPacks(main);
-        RecyclerView packs = main.findViewById(R.id.recycler_view_blind_screen);
-        assertEquals(View.VISIBLE, tile(main, packs, "School").findViewById(R.id.locked_layout).getVisibility());
-        assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
-
-        // Bought on another device: the store owns them at the next start.
-        IabHelper.markPurchasedForTest("remove_ads");
-        IabHelper.markPurchasedForTest("buy_theme_school");
-        IabHelper.markPurchasedForTest("hints_50");
-        AppDriver.close();
-        main = AppDriver.launch();
-
-        assertEquals(View.GONE, main.findViewById(R.id.adLayout).getVisibility());
-        assertEquals(hints + 50, SharedPref.getTotalHints(main));
-        assertEquals(hints + 50, serverHints(main));
-        openBlindPacks(main);
-        packs = main.findViewById(R.id.recycler_view_blind_screen);
-        assertEquals(View.GONE, tile(main, packs, "School").findViewById(R.id.locked_layout).getVisibility());
-        assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
     }
 
     /** J23: closing the shop without buying offers the share; each share credits its hints up to the server's daily cap. */
@@ -358,6 +367,8 @@ public class ShopJobsTest {
     @Test
     public void serverAdConfigSetsInterstitialsBetweenLevelsAndOnExit() {
         MainScreen main = AppDriver.launch();
+        assertTrue(AppDriver.settleUntil(main::isConsentReceived, 3000));
+        AppDriver.settle(300);
         assertBannerShown(main);
 
         // ei=3: one exit in three shows the exit interstitial before the exit screen.
@@ -373,10 +384,6 @@ public class ShopJobsTest {
             main.onBackPressed();
             AppDriver.settle(300);
             assertEquals(View.VISIBLE, main.findViewById(R.id.home_screen_id).getVisibility());
-        }
-        System.out.println("PROBE withAd " + withAd);
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InterstitialAd")) {
-            System.out.println("PROBE ad " + item.msg);
         }
         assertEquals(2, withAd.size());
         assertEquals(3, withAd.get(1) - withAd.get(0));
@@ -396,8 +403,8 @@ public class ShopJobsTest {
     @Test
     public void consentAskedAtStartAndDrawerReopensForm() {
         MainScreen main = AppDriver.launch();
-        assertTrue(logs("ConsentInformation", "requestConsentInfoUpdate:[pub-0000000000000000]") == 1);
-        assertTrue(main.isConsentReceived());
+        assertEquals(1, logs("ConsentInformation", "requestConsentInfoUpdate:[pub-0000000000000000]"));
+        assertTrue(AppDriver.settleUntil(main::isConsentReceived, 3000));
         int forms = logs("ConsentForm", "closed:");
 
         main.findViewById(R.id.sideMenu).performClick();
@@ -420,9 +427,8 @@ public class ShopJobsTest {
         words.sort(Comparator.comparingInt(String::length));
         for (String word : words) {
             drag(main, word);
-            AppDriver.settle(20);
         }
-        assertTrue("no level-up after " + words, AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
+        assertTrue("no level-up; left " + GameData.gameWordListDynamic + " of " + words, AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
 
@@ -460,18 +466,6 @@ public class ShopJobsTest {
             if (at[0].equalsIgnoreCase(word)) {
                 int r = Integer.parseInt(at[1]);
                 int c = Integer.parseInt(at[2]);
-                for (int dr = -1; dr <= 1; dr++) {
-                    for (int dc = -1; dc <= 1; dc++) {
-                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
-                            swipe(main, r, c, dr, dc, word.length());
-                            return;
-                        }
-                    }
-                }
-            }
-        }
-        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
-            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
                 for (int dr = -1; dr <= 1; dr++) {
                     for (int dc = -1; dc <= 1; dc++) {
                         if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
@@ -547,8 +541,9 @@ public class ShopJobsTest {
 
     // ---- the way a user gets there ----
 
+    /** The home screen's bulb opens the shop (home taps are taken once a second). */
     static Dialog openShop(MainScreen main) {
-        AppDriver.settle(1100);
+        waitMs(1100);
         main.findViewById(R.id.hint_home_screen).performClick();
         AppDriver.settle(500);
         Dialog shop = ShadowDialog.getLatestDialog();
@@ -625,8 +620,6 @@ public class ShopJobsTest {
         return false;
     }
 
-    // ---- the way a user gets there ----
-
     /** Home → "Blind Packs" → the pack's tile → its first level. */
     static void openBlindGame(MainScreen main, String pack) {
         openBlindPacks(main);
@@ -647,9 +640,15 @@ public class ShopJobsTest {
 
     static void openBlindPacks(MainScreen main) {
         layout(main);
-        clickText(main.findViewById(R.id.recycler_view_blind_classic), "Blind Packs");
+        tile(main, (RecyclerView) main.findViewById(R.id.recycler_view_blind_classic), "Blind Packs").performClick();
         AppDriver.settle(300);
         layout(main);
+    }
+
+    /** Time passes for the user (the looper's clock moves on). */
+    static void waitMs(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        AppDriver.settle(100);
     }
 
     static void layout(Activity activity) {
@@ -679,19 +678,6 @@ public class ShopJobsTest {
     /** The hints the server stand-in holds for this app's user. */
     static int serverHints(MainScreen main) {
         return ((Number) ((Map<?, ?>) server(main).get("basicStats")).get("hints")).intValue();
-    }
-
-    /** Clicks the nearest clickable view around the visible text. */
-    static void clickText(View root, String text) {
-        TextView label = findText(root, text);
-        assertNotNull("no \"" + text + "\" shown", label);
-        View view = label;
-        while (!view.hasOnClickListeners()) {
-            ViewParent parent = view.getParent();
-            assertTrue("nothing clickable around \"" + text + "\"", parent instanceof View);
-            view = (View) parent;
-        }
-        view.performClick();
     }
 
     static TextView findText(View view, String text) {

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,8 +20,14 @@ import android.widget.Toast;
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
+import com.fendedex.kingdom.wordsearch.dialogs.ClassicModeSelectionDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.FBPlayerSuccessDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.GameExitDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.InboxDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
+import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
+import com.fendedex.kingdom.wordsearch.gameutils.GameData;
+import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.facebook.AccessToken;
@@ -28,6 +36,8 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.request.GameRequest;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -52,9 +62,11 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
@@ -104,6 +116,162 @@ public class SocialJobsTest {
         assertEquals(hints + 1, SharedPref.getTotalHints(main));
         assertTrue(main.getStoryPreferences().getDailyGiftCounts().endsWith("_5"));
         assertEquals("1", text(main, R.id.msg_count_bubble_text));
+    }
+
+    @Test
+    public void shareFromTheDrawerAndAStoryPack() {
+        ShadowLog.stream = System.out; //DEBUGTMP
+        MainScreen main = AppDriver.launch();
+
+        // The drawer's Share row: the store link through Android's share sheet.
+        tap(main.findViewById(R.id.sideMenu));
+        shadowOf(main).clearNextStartedActivities();
+        click(main.findViewById(R.id.recycler_view_left_drawer), "Share");
+        Intent shared = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "https://play.google.com/store/apps/details?id=com.fendedex.kingdom.wordsearch"));
+
+        // A story of a pack: its link is shortened by the short-link service, then shared.
+        click(main.findViewById(R.id.recycler_view_bundled_stories), "Short Tales");
+        assertEquals(19, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        View root = main.getWindow().getDecorView();
+        shadowOf(main).clearNextStartedActivities();
+        View story = find(root, "The Lost Kite");
+        while (story.findViewById(R.id.share_pack_of_stories_grid) == null) {
+            story = (View) story.getParent();
+        }
+        tap(story.findViewById(R.id.share_pack_of_stories_grid));
+        advance(1000);
+        shared = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+        System.out.println("PROBE shared " + text);
+        assertTrue(text, text.startsWith("Play-read The Lost Kite."));
+        assertTrue(text, text.matches("(?s).*\\nhttps?://[^/?]+/s\\d+"));
+    }
+
+    @Test
+    public void playGamesSignsInForTheLeaderboardQueuesOfflineAchievementsAndTakesLevelScores() {
+        ShadowLog.stream = System.out; //DEBUGTMP
+        MainScreen main = AppDriver.launch();
+        String leaderboard = main.getString(R.string.leaderBoard_id);
+
+        // Not signed in: the trophy tap signs in first, then shows the leaderboard.
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.leaderBoard_home_screen));
+        ShadowActivity.IntentForResult board = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(5001, board.requestCode);
+        assertEquals(leaderboard, board.intent.getStringExtra("leaderboardId"));
+        // The player signs out in the Play Games screen (its result 10001).
+        shadowOf(main).receiveResult(board.intent, 10001, null);
+
+        // A finished Infinity Mode level while signed out: its achievements wait in a queue.
+        click(main.findViewById(R.id.recycler_view_blind_classic), "Infinity Mode");
+        click(main.getWindow().getDecorView(), "Colors");
+        tap(shown(ClassicModeSelectionDialog.class).findViewById(R.id.noob_classic_difficulty_select));
+        findAllWords(main);
+        Dialog levelUp = shown(LevelUpDialog.class);
+        assertEquals("attaboy,bat_a_thousand", main.getStoryPreferences().getUnpublishedAchievement());
+
+        // Next level: the first finished level asks to sign in once; signed in, the queue is sent.
+        tap(levelUp.findViewById(R.id.next_level_up));
+        advance(1000);
+        assertEquals("", main.getStoryPreferences().getUnpublishedAchievement());
+
+        // Signed in, a finished level submits the score.
+        findAllWords(main);
+        levelUp = shown(LevelUpDialog.class);
+        assertTrue(SharedPref.total_score > 0);
+        assertEquals(SharedPref.total_score, bestScore(leaderboard));
+
+        // Back to home (Back, leave the game, Back), where the achievements open at once.
+        levelUp.onBackPressed();
+        advance(300);
+        System.out.println("PROBE after dlg back screen " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing());
+        main.onBackPressed();
+        advance(300);
+        System.out.println("PROBE after back screen " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing());
+        tap(shown(GameExitDialog.class).findViewById(R.id.yes_but_game_exit_new));
+        main.onBackPressed();
+        advance(300);
+        System.out.println("PROBE home? screen " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.achievement_home_screen));
+        assertEquals(5002, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+
+    /** The best score the Play Games leaderboard holds, as any signed-in player would load it. */
+    private static long bestScore(String leaderboard) {
+        GoogleApiClient player = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).build();
+        player.connect();
+        Leaderboards.LoadScoresResult result = Games.Leaderboards.loadTopScores(player, leaderboard,
+                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC, 1, true).await(1, TimeUnit.SECONDS);
+        return result.getScores().getCount() == 0 ? -1 : result.getScores().get(0).getRawScore();
+    }
+
+    /** Drags a finger over each word of the level where the grid shows it. */
+    private static void findAllWords(MainScreen main) {
+        for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
+            drag(main, word);
+            advance(300);
+        }
+    }
+
+    private static void drag(MainScreen main, String word) {
+        texts(main.getWindow().getDecorView());
+        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
+            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
+                for (int dr = -1; dr <= 1; dr++) {
+                    for (int dc = -1; dc <= 1; dc++) {
+                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
+                            swipe(main, r, c, dr, dc, word.length());
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError(word + " is not in the grid");
+    }
+
+    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
+        for (int i = 0; i < word.length(); i++) {
+            int row = r + dr * i;
+            int col = c + dc * i;
+            if (row < 0 || col < 0 || row >= GridData.NO_OF_ROWS || col >= GridData.NO_OF_COLUMN
+                    || !word.substring(i, i + 1).equalsIgnoreCase(cell(main, row, col).getText().toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Touches down on a cell, moves over length cells in one direction and lifts the finger. */
+    private static void swipe(MainScreen main, int row, int col, int dr, int dc, int length) {
+        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
+        int[] origin = new int[2];
+        canvas.getLocationInWindow(origin);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < length; i++) {
+            TextView cell = cell(main, row + dr * i, col + dc * i);
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            float x = at[0] - origin[0] + cell.getWidth() / 2f;
+            float y = at[1] - origin[1] + cell.getHeight() / 2f;
+            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == length - 1) {
+                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    private static TextView cell(MainScreen main, int row, int col) {
+        if (GridData.GRID_TYPE == 100) {
+            return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
+        }
+        return main.findViewById(GridData.grid_txt_id[row][col]);
     }
 
     @Test
@@ -202,13 +370,52 @@ public class SocialJobsTest {
         }
     }
 
-    /** The texts the screen shows, laid out as on a phone. */
-    private static String texts(View view) {
-        if (view.getParent() == null || view.getRootView() == view) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
+    /** Taps the view that shows text within a list or screen, as a user taps a row or button with that label. */
+    private static void click(View within, String text) {
+        View view = find(within, text);
+        assertTrue("no view shows " + text + " in " + texts(within), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
+        tap(view);
+    }
+
+    /** The visible TextView showing text, once the list or screen is laid out. */
+    private static TextView find(View within, String text) {
+        texts(within);
+        return findLaidOut(within, text);
+    }
+
+    private static TextView findLaidOut(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findLaidOut(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a screen (or a list, at its full length) shows, laid out at its size. */
+    private static String texts(View within) {
+        boolean screen = within.getRootView() == within;
+        int width = within.getWidth() > 0 ? within.getWidth() : 1080;
+        within.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                screen ? View.MeasureSpec.makeMeasureSpec(within.getHeight() > 0 ? within.getHeight() : 1920, View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        within.layout(within.getLeft(), within.getTop(), within.getLeft() + width, within.getTop() + within.getMeasuredHeight());
+        return textsLaidOut(within);
+    }
+
+    private static String textsLaidOut(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
@@ -218,7 +425,7 @@ public class SocialJobsTest {
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
+                out.append(textsLaidOut(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out.toString();
@@ -228,14 +435,17 @@ public class SocialJobsTest {
         return Uri.parse("http://www.studio.example/wordsearchblind.html?id=" + id);
     }
 
-    /** The latest dialog of this class shown so far. */
+    /** The latest dialog of this class shown, once it shows (within ten seconds). */
     private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog)) found = dialog;
-        }
-        assertTrue(type.getSimpleName() + " shown", found != null);
-        return found;
+        Dialog[] found = new Dialog[1];
+        AppDriver.settleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog)) found[0] = dialog;
+            }
+            return found[0] != null && found[0].isShowing();
+        }, 10000);
+        assertTrue(type.getSimpleName() + " shown", found[0] != null && found[0].isShowing());
+        return found[0];
     }
 
     /** A tap as a user makes it: the click, then time for MainScreen's one-second click guard. */
