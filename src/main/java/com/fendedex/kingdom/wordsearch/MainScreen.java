@@ -2513,7 +2513,7 @@ public class MainScreen extends BaseGameActivity {
         SharedPref.saveAllSharedPrefValue(MainScreen.this);
 
         SharedPref.saveTotalHints(MainScreen.this, SharedPref.total_hint);
-        if (sku.equals("gift")){
+        if (sku.equals("Hint")){
             ServerInteraction.logEvent(MainScreen.this,"Hint_Earned","gift",null,null,null);
         }else {
             ServerInteraction.logEvent(MainScreen.this, "Hint_Purchased", currEncSku, null, null, null);

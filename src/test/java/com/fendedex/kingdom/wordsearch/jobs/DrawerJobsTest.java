@@ -20,9 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Build;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -304,11 +302,11 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void afterAnUpdateHomeShowsWhatsNewOnce() {
+    public void afterAnUpdateHomeShowsWhatsNewWhoseButtonStartsTheQuest() {
+        // Installed over a version that kept none of these settings.
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.lastUpdateTime = installed.firstInstallTime + 86400000L;
-
         MainScreen main = home();
         Dialog dialog = whatsNew();
         assertTrue(dialog != null && dialog.isShowing());
@@ -318,7 +316,6 @@ public class DrawerJobsTest {
         assertTrue(UserPreferences.getNanoTailsDialogShown(main));
         tryIt.performClick();
         assertFalse(dialog.isShowing());
-        // TRY IT NOW starts today's quest.
         assertTrue(AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2, 5000));
         assertEquals(14, GameData.CURRENT_THEME);
     }
@@ -331,19 +328,8 @@ public class DrawerJobsTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate instanceof AlertDialog && rate.isShowing());
         assertEquals("Like playing Word Search? Rate us 5 stars!", shadowOf((AlertDialog) rate).getMessage().toString());
-        Button sure = ((AlertDialog) rate).getButton(DialogInterface.BUTTON_POSITIVE);
-        System.out.println("PROBE sure " + sure.getText() + " enabled=" + sure.isEnabled() + " vis=" + sure.getVisibility() + " click=" + sure.hasOnClickListeners() + " shown=" + ShadowDialog.getShownDialogs());
-        Object alert = ReflectionHelpers.getField(rate, "mAlert");
-        android.os.Handler h = ReflectionHelpers.getField(alert, "mHandler");
-        Object msg = ReflectionHelpers.getField(alert, "mButtonPositiveMessage");
-        System.out.println("PROBE handler " + h + " looper main=" + (h.getLooper() == Looper.getMainLooper()) + " msg=" + msg + " thread=" + Thread.currentThread() + " mainThread=" + Looper.getMainLooper().getThread());
-        android.os.MessageQueue q = Looper.getMainLooper().getQueue();
-        View.OnClickListener l = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(sure, "getListenerInfo"), "mOnClickListener");
-        System.out.println("PROBE listener " + l + " handler field " + ReflectionHelpers.getField(alert, "mButtonHandler") + " posBtn==sure " + (ReflectionHelpers.getField(alert, "mButtonPositive") == sure));
-        System.out.println("PROBE click " + sure.performClick());
-        System.out.println("PROBE after idle? " + shadowOf(Looper.getMainLooper()).isIdle() + " showing " + rate.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("PROBE rate showing=" + rate.isShowing() + " reviewed=" + main.getStoryPreferences().isReviewed() + " started=" + shadowOf(main.getApplication()).getNextStartedActivity() + " themeClick=" + main.themeClick);
+        ((AlertDialog) rate).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(300);
         assertView(shadowOf(main).getNextStartedActivity(), "market://details?id=com.fendedex.kingdom.wordsearch");
         assertFalse(rate.isShowing());
         assertTrue(main.getStoryPreferences().isReviewed());
@@ -371,35 +357,45 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void probeIntro() {
+    public void firstStoryGameAndFirstBlindGameShowTheirIntroOnce() {
         MainScreen main = home();
-        long t0 = System.currentTimeMillis();
+        View intro = main.findViewById(R.id.pop_up_story_game_play_intro_layout);
+        TextView header = main.findViewById(R.id.header_pop_up_story_play_intro);
+        TextView text = main.findViewById(R.id.intro_text_pop_up_story_game_play_intro);
+        View ok = main.findViewById(R.id.start_pop_up_story_game_play_intro);
+
         tap(main, "Short Tales");
         tap(main, "The Lost Kite");
-        android.widget.ListView lv = main.findViewById(R.id.levels_dynamic_story);
-        System.out.println("PROBE anim " + lv.getAnimation() + " " + (lv.getAnimation() == null ? "" : lv.getAnimation().hasStarted() + "/" + lv.getAnimation().hasEnded()));
         run(main, 1500);
-        System.out.println("PROBE anim " + lv.getAnimation() + " " + (lv.getAnimation() == null ? "" : lv.getAnimation().hasStarted() + "/" + lv.getAnimation().hasEnded()));
         tap(main, "1");
-        System.out.println("PROBE story game " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " popup=" + main.isPopUpActive() + " t=" + (System.currentTimeMillis() - t0));
-        main.findViewById(R.id.start_pop_up_story_game_play_intro).performClick();
-        main.onBackPressed();
-        run(main, 300);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("PROBE back " + d.getClass().getSimpleName() + " " + d.isShowing());
-        d.findViewById(R.id.yes_but_game_exit_new).performClick();
-        run(main, 300);
-        System.out.println("PROBE after yes " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
-        main.onBackPressed();
-        run(main, 300);
-        System.out.println("PROBE after back " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
-        main.onBackPressed();
-        run(main, 300);
-        System.out.println("PROBE after back " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertEquals(2, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertEquals(View.VISIBLE, intro.getVisibility());
+        assertEquals(View.GONE, header.getVisibility());
+        assertTrue(text.getText().toString().startsWith("Find all the words in YELLOW in the grid"));
+        ok.performClick();
+        assertEquals(View.GONE, intro.getVisibility());
+        while (ScreenSwitchHandler.getInstance().getCurrentScreenID() != 1) {
+            main.onBackPressed();
+            run(main, 500);
+        }
+
         tap(main, "Blind Packs");
         tap(main, "Hollywood");
         tap(main, "Pack 1");
-        System.out.println("PROBE blind game " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " popup=" + main.isPopUpActive() + " t=" + (System.currentTimeMillis() - t0));
+        assertEquals(2, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertEquals(View.VISIBLE, intro.getVisibility());
+        assertEquals("BLIND THEMES\n", header.getText().toString());
+        assertTrue(text.getText().toString().startsWith("There are hidden words in the grid"));
+        ok.performClick();
+        assertEquals(View.GONE, intro.getVisibility());
+
+        // The next blind game starts without it.
+        main.onBackPressed();
+        run(main, 500);
+        assertEquals(5, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        tap(main, "Pack 1");
+        assertEquals(2, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertEquals(View.GONE, intro.getVisibility());
     }
 
     /** Launches the app and closes the first-run tutorial with Back, as a new user does. */

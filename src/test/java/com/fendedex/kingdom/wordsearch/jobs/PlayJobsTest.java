@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
+import com.fendedex.kingdom.wordsearch.services.FetchDynamicStoryService;
 import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.telsalix.billing.utill.IabHelper;
@@ -38,7 +41,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +80,10 @@ public class PlayJobsTest {
         AppDriver.close();
     }
 
-    /** J5: the home list shows the bundled packs, the static story packs and the two mode tiles. */
+    /**
+     * J5: the home list shows the bundled packs, the static story packs and the two mode tiles,
+     * and the downloaded stories once they are downloaded.
+     */
     @Test
     public void homeListShowsBundledAndStaticPacksAndModeTiles() {
         MainScreen main = AppDriver.launch();
@@ -89,6 +98,27 @@ public class PlayJobsTest {
         assertEquals(Arrays.asList("Infinity Mode", "Blind Packs"),
                 texts(main.findViewById(R.id.recycler_view_blind_classic)));
         assertEquals(1, screen());
+
+        // The story download the start asked for runs (as Android runs a started service); its
+        // story shows in the downloaded section and opens from there.
+        Intent download = null;
+        for (int i = 0; i < 100 && download == null; i++) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started == null) {
+                AppDriver.settle(100);
+            } else if ("services.conService".equals(started.getAction())) {
+                download = started;
+            }
+        }
+        IntentServiceController<FetchDynamicStoryService> service =
+                Robolectric.buildIntentService(FetchDynamicStoryService.class, download);
+        service.create().handleIntent();
+        service.destroy();
+        View downloaded = main.findViewById(R.id.recycler_view_dynamic_stories);
+        assertTrue(AppDriver.settleUntil(() -> texts(downloaded).contains("The Paper Kite"), 10000));
+        tapUntilScreen(main, "The Paper Kite", 18);
+        assertTrue(texts(main).containsAll(Arrays.asList("The Paper", "Kite",
+                "Tom builds a paper kite and chases the wind over the hill.")));
     }
 
     /** J6: a pack lists its stories, a locked one answers with a toast, Back walks the pack stack. */
@@ -130,28 +160,29 @@ public class PlayJobsTest {
     @Test
     public void dragOverWordsFindsThemAndScoresByTheirClues() {
         MainScreen main = AppDriver.launch();
-        openStoryLevel(main, "Short Tales", "The Lost Kite", "1");
+        openStoryLevel(main, "Short Tales", "The Quiet Clock Shop", "1");
         TextView counter = main.findViewById(R.id.game_score_story_mode);
         TextView story = main.findViewById(R.id.text_story_header);
         assertEquals("0/5", counter.getText().toString());
         int score = SharedPref.total_score;
         String untold = story.getText().toString();
 
+        // W, Y, K, X: the first four letters of the top row.
         swipe(main, 0, 0, 0, 1, 4);
         run(300);
         assertEquals("0/5", counter.getText().toString());
         assertEquals(score, SharedPref.total_score);
         assertEquals(untold, story.getText().toString());
 
-        // Clue "K___": one letter and blanks, 8 points.
-        drag(main, "KITE");
+        // Clue "S_____": one letter and blanks, 8 points.
+        drag(main, "STREET");
         run(300);
         assertEquals("1/5", counter.getText().toString());
         assertEquals(score + 8, SharedPref.total_score);
-        assertTrue(story.getText().toString().startsWith("Mia made a red KITE from"));
+        assertTrue(story.getText().toString().startsWith("In a narrow STREET stood"));
 
-        // "_____(5)" and "_______(7)" give 10 each, "S_____" and "H___" 8 each.
-        for (String word : Arrays.asList("PAPER", "STRING", "MORNING", "HILL")) {
+        // "____(4)" and "_____(5)" give 10 each, "C_____" and "M______" 8 each.
+        for (String word : Arrays.asList("SHOP", "CLOCKS", "OWNER", "MORNING")) {
             drag(main, word);
             run(300);
         }
@@ -161,8 +192,8 @@ public class PlayJobsTest {
         Dialog levelUp = awaitDialog(StoryLevelUpDialog.class);
         List<String> shown = texts(levelUp.getWindow().getDecorView());
         assertTrue(shown.contains("44"));
-        assertTrue(shown.contains("Mia made a red KITE from PAPER and STRING. On a windy MORNING she ran"
-                + " to the top of the HILL to fly it."));
+        assertTrue(shown.contains("In a narrow STREET stood a tiny SHOP full of CLOCKS. The old OWNER wound every one"
+                + " each MORNING."));
     }
 
     /** J9: a theme and a difficulty give a generated puzzle of that size; next gives a new one; Back asks. */
@@ -213,8 +244,8 @@ public class PlayJobsTest {
     public void blindPackUnlocksLevelsInTurnAndPaidPacksStayLockedUnlessBought() {
         MainScreen main = AppDriver.launch();
         tapUntilScreen(main, "Blind Packs", 21);
-        tapUntilScreen(main, "Hollywood", 5);
-        assertEquals(Arrays.asList("Hollywood Pack", "Pack 1", "0%", "Pack 2", " ", "Pack 3", " "), texts(main));
+        tapUntilScreen(main, "Harvest", 5);
+        assertEquals(Arrays.asList("Harvest Pack", "Pack 1", "0%", "Pack 2", " ", "Pack 3", " "), texts(main));
 
         tap(main, "Pack 3");
         run(300);
@@ -231,7 +262,7 @@ public class PlayJobsTest {
         main.onBackPressed();
         run(500);
         assertEquals(5, screen());
-        assertEquals(Arrays.asList("Hollywood Pack", "Pack 1", "100%", "Pack 2", "0%", "Pack 3", " "), texts(main));
+        assertEquals(Arrays.asList("Harvest Pack", "Pack 1", "100%", "Pack 2", "0%", "Pack 3", " "), texts(main));
 
         tapUntilScreen(main, "Pack 2", 2);
         findAllWords(main);
@@ -243,11 +274,11 @@ public class PlayJobsTest {
         assertEquals(View.GONE, last.findViewById(R.id.next_level_up).getVisibility());
         last.onBackPressed();
         Dialog finished = awaitDialog(ThemeFinishedDialog.class);
-        assertTrue(texts(finished.getWindow().getDecorView()).contains("HOLLYWOOD"));
+        assertTrue(texts(finished.getWindow().getDecorView()).contains("HARVEST"));
         finished.findViewById(R.id.cancel_theme_over).performClick();
         run(500);
         assertEquals(21, screen());
-        assertEquals(3, SharedPref.HOLLYWOOD_LOCK_NO);
+        assertEquals(3, SharedPref.HARVEST_LOCK_NO);
 
         // Unpaid: the tap asks the store (which answers unpaid) and the packs stay locked.
         tap(main, "Places");
@@ -346,13 +377,12 @@ public class PlayJobsTest {
     public void newLaunchResumesTheLastPlayedTheme() {
         MainScreen main = AppDriver.launch();
         tapUntilScreen(main, "Blind Packs", 21);
-        tapUntilScreen(main, "Hollywood", 5);
+        tapUntilScreen(main, "Gardening", 5);
         tapUntilScreen(main, "Pack 1", 2);
         AppDriver.close();
         main = AppDriver.launch();
-        assertTrue("screen " + screen() + " last " + SharedPref.getLastPlayedTheme(main) + " lock " + SharedPref.HOLLYWOOD_LOCK_NO,
-                AppDriver.settleUntil(() -> screen() == 5, 10000));
-        assertTrue(texts(main).contains("Hollywood Pack"));
+        assertTrue(AppDriver.settleUntil(() -> screen() == 5, 10000));
+        assertTrue(texts(main).contains("Gardening Pack"));
         main.onBackPressed();
         run(500);
         main.onBackPressed();

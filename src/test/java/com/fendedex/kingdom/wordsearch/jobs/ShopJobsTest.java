@@ -27,6 +27,7 @@ import com.fendedex.kingdom.wordsearch.R;
 import com.fendedex.kingdom.wordsearch.dialogs.BuyHintDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.FbSyncProgressPopup;
 import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.TellYourFriendsDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
@@ -440,6 +441,11 @@ public class ShopJobsTest {
         AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ThemeFinishedDialog
                 || (GameData.count_no_of_words_play == 0 && !GameData.gameWordListDynamic.isEmpty()), 5000);
         AppDriver.settle(300);
+        // Now and then the game asks to tell friends; the player closes it.
+        if (ShadowDialog.getLatestDialog() instanceof TellYourFriendsDialog) {
+            ShadowDialog.getLatestDialog().cancel();
+            AppDriver.settle(300);
+        }
         layout(main);
     }
 

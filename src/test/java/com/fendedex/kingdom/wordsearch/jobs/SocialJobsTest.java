@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,10 @@ import com.fendedex.kingdom.wordsearch.dialogs.FBPlayerSuccessDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.GameExitDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.InboxDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.ReadStoryDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.StoryLevelUpDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.TellYourFriendsDialog;
+import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
@@ -33,6 +38,7 @@ import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.facebook.internal.NativeProtocol;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -40,16 +46,13 @@ import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.request.GameRequest;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -66,23 +69,34 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
-/** J24–J28: gifts and inbox, Play Games, Facebook login, sharing and deep links. */
+/**
+ * J24–J28 of notes/jobs.md from the program's start: gifts and the inbox, Play Games, Facebook
+ * login and sync, sharing, and links opening the app. Play Games is a stand-in that grants the
+ * user's own sign-in; Facebook is the real SDK, whose login and share screens the tests answer as
+ * Facebook would, with Graph answered by the server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 
+    @After
+    public void tearDown() {
+        AppDriver.close();
+    }
+
+    /** J24: gifts, wishes and the inbox. */
     @Test
     public void inboxSignsInFirstThenWishGiftAndDailyCapOfFive() {
-        ShadowLog.stream = System.out; //DEBUGTMP
         MainScreen main = AppDriver.launch();
         int hints = SharedPref.getTotalHints(main);
 
         // Not signed in: the first tap on the envelope signs in, then the inbox opens empty.
         tap(main.findViewById(R.id.inbox_home_screen));
-        InboxDialog inbox = (InboxDialog) ShadowDialog.getLatestDialog();
+        Dialog inbox = shown(InboxDialog.class);
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.empty_inbox_msg).getVisibility());
 
         // Ask a friend: the Play Games send screen for a wish (request code 1012).
@@ -99,61 +113,29 @@ public class SocialJobsTest {
         for (int i = 0; i < 5; i++) {
             Games.Requests.getSendIntent(friend, GameRequest.TYPE_WISH, "Hint".getBytes(), 5, null, "Hint");
         }
-        advance(1000);
+        AppDriver.settleUntil(() -> "7".equals(text(main, R.id.msg_count_bubble_text)), 10000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.msg_count_bubble).getVisibility());
         assertEquals("7", text(main, R.id.msg_count_bubble_text));
 
         // Select all and accept: the gift credits one hint, five wishes are granted, the sixth is
         // over today's cap and stays in the inbox.
         tap(main.findViewById(R.id.inbox_home_screen));
-        inbox = (InboxDialog) ShadowDialog.getLatestDialog();
+        inbox = shown(InboxDialog.class);
         assertEquals(7, ((ListView) inbox.findViewById(R.id.listView_inbox)).getAdapter().getCount());
         tap(inbox.findViewById(R.id.checkBox_inbox));
         tap(inbox.findViewById(R.id.accept_inbox_popup));
-        advance(1500);
+        AppDriver.settleUntil(() -> SharedPref.getTotalHints(main) == hints + 1 && loggedEvent(main, "Hint_Earned", "gift"), 10000);
 
         assertEquals("Hint received", latestToast());
         assertEquals(hints + 1, SharedPref.getTotalHints(main));
+        assertTrue(loggedEvent(main, "Hint_Earned", "gift"));
         assertTrue(main.getStoryPreferences().getDailyGiftCounts().endsWith("_5"));
         assertEquals("1", text(main, R.id.msg_count_bubble_text));
     }
 
-    @Test
-    public void shareFromTheDrawerAndAStoryPack() {
-        ShadowLog.stream = System.out; //DEBUGTMP
-        MainScreen main = AppDriver.launch();
-
-        // The drawer's Share row: the store link through Android's share sheet.
-        tap(main.findViewById(R.id.sideMenu));
-        shadowOf(main).clearNextStartedActivities();
-        click(main.findViewById(R.id.recycler_view_left_drawer), "Share");
-        Intent shared = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(
-                "https://play.google.com/store/apps/details?id=com.fendedex.kingdom.wordsearch"));
-
-        // A story of a pack: its link is shortened by the short-link service, then shared.
-        click(main.findViewById(R.id.recycler_view_bundled_stories), "Short Tales");
-        assertEquals(19, ScreenSwitchHandler.getInstance().getCurrentScreenID());
-        View root = main.getWindow().getDecorView();
-        shadowOf(main).clearNextStartedActivities();
-        View story = find(root, "The Lost Kite");
-        while (story.findViewById(R.id.share_pack_of_stories_grid) == null) {
-            story = (View) story.getParent();
-        }
-        tap(story.findViewById(R.id.share_pack_of_stories_grid));
-        advance(1000);
-        shared = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, shared.getAction());
-        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
-        System.out.println("PROBE shared " + text);
-        assertTrue(text, text.startsWith("Play-read The Lost Kite."));
-        assertTrue(text, text.matches("(?s).*\\nhttps?://[^/?]+/s\\d+"));
-    }
-
+    /** J25: Play Games leaderboard, achievements and scores. */
     @Test
     public void playGamesSignsInForTheLeaderboardQueuesOfflineAchievementsAndTakesLevelScores() {
-        ShadowLog.stream = System.out; //DEBUGTMP
         MainScreen main = AppDriver.launch();
         String leaderboard = main.getString(R.string.leaderBoard_id);
 
@@ -188,17 +170,200 @@ public class SocialJobsTest {
         // Back to home (Back, leave the game, Back), where the achievements open at once.
         levelUp.onBackPressed();
         advance(300);
-        System.out.println("PROBE after dlg back screen " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing());
         main.onBackPressed();
         advance(300);
-        System.out.println("PROBE after back screen " + ScreenSwitchHandler.getInstance().getCurrentScreenID() + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing());
         tap(shown(GameExitDialog.class).findViewById(R.id.yes_but_game_exit_new));
         main.onBackPressed();
         advance(300);
-        System.out.println("PROBE home? screen " + ScreenSwitchHandler.getInstance().getCurrentScreenID());
         shadowOf(main).clearNextStartedActivities();
         tap(main.findViewById(R.id.achievement_home_screen));
         assertEquals(5002, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+
+    /** J26: Facebook login and progress sync. */
+    @Test
+    public void facebookLoginMakesTheGuestAPlayerAndLogoutReturnsToGuest() throws Exception {
+        AndroidGraphConnection.install();
+        MainScreen main = AppDriver.launch();
+        int guestId = SharedPref.getUserUniqueId(main);
+        int hints = SharedPref.getTotalHints(main);
+
+        // The drawer's Facebook button starts the SDK's login screen.
+        tap(main.findViewById(R.id.sideMenu));
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.fb_login_button_left));
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
+
+        // The host's part: Facebook logs user 20001 in and the login screen returns its result.
+        facebookLogin(main, login, "20001");
+        AppDriver.settleUntil(() -> SharedPref.getTotalHints(main) == hints + 10
+                && "Player 20001".equals(text(main, R.id.user_name_left_drawer)), 10000);
+
+        // The server turned this guest into the player; a new player gets ten hints and the dialog.
+        Map<String, Object> player = StandInServer.users().get(String.valueOf(guestId));
+        assertEquals("player", player.get("userType"));
+        assertEquals("20001", player.get("fbId"));
+        assertEquals("player", SharedPref.getUserType(main));
+        assertEquals(guestId, SharedPref.getUserUniqueId(main));
+        assertEquals(hints + 10, SharedPref.getTotalHints(main));
+        Dialog success = shown(FBPlayerSuccessDialog.class);
+        assertTrue(success.isShowing());
+        assertTrue(((TextView) success.findViewById(R.id.content_fb_success)).getText().toString().contains("Player 20001"));
+        assertEquals("Player 20001", text(main, R.id.user_name_left_drawer));
+        assertEquals(View.GONE, main.findViewById(R.id.fb_login_button_left).getVisibility());
+
+        // Logged out of Facebook outside the app: back in the app the player is a guest again.
+        success.dismiss();
+        LoginManager.getInstance().logOut();
+        AppDriver.leaveAndReturn();
+        AppDriver.settleUntil(() -> SharedPref.getUserUniqueId(main) != guestId
+                && SharedPref.getUserName(main).equals(text(main, R.id.user_name_left_drawer)), 10000);
+        assertEquals("guest", SharedPref.getUserType(main));
+        assertTrue(guestId != SharedPref.getUserUniqueId(main));
+        assertEquals("guest", StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main))).get("userType"));
+        assertEquals(SharedPref.getUserName(main), text(main, R.id.user_name_left_drawer));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fb_login_button_left).getVisibility());
+    }
+
+    /**
+     * Does what the Facebook SDK's login screen does on success: sets the user's access token and
+     * returns the login result for the request it was started with.
+     */
+    private static void facebookLogin(MainScreen main, ShadowActivity.IntentForResult login, String userId)
+            throws Exception {
+        AccessToken token = new AccessToken("token-" + userId, FacebookSdk.getApplicationId(), userId,
+                Arrays.asList("public_profile", "email", "user_friends"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                null, null, null);
+        AccessToken.setCurrentAccessToken(token);
+        Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Parcelable result = ReflectionHelpers.callStaticMethod(Class.forName("com.facebook.login.LoginClient$Result"),
+                "createTokenResult", ClassParameter.from(request.getClass(), request),
+                ClassParameter.from(AccessToken.class, token));
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", result));
+    }
+
+    /** J27: tell-your-friends and theme-finished shares, the drawer's Share and a story pack's share. */
+    @Test
+    public void sharesGoThroughFacebookOrTheShareSheet() {
+        MainScreen main = AppDriver.launch();
+
+        // The drawer's Share row: the store link through Android's share sheet.
+        tap(main.findViewById(R.id.sideMenu));
+        shadowOf(main).clearNextStartedActivities();
+        click(main.findViewById(R.id.recycler_view_left_drawer), "Share");
+        Intent shared = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "https://play.google.com/store/apps/details?id=com.fendedex.kingdom.wordsearch"));
+
+        // A story of a pack: its link is shortened by the short-link service, then shared.
+        click(main.findViewById(R.id.recycler_view_bundled_stories), "Short Tales");
+        assertEquals(19, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        View root = main.getWindow().getDecorView();
+        shadowOf(main).clearNextStartedActivities();
+        View story = find(root, "The Lost Kite");
+        while (story.findViewById(R.id.share_pack_of_stories_grid) == null) {
+            story = (View) story.getParent();
+        }
+        tap(story.findViewById(R.id.share_pack_of_stories_grid));
+        AppDriver.settleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000);
+        shared = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Play-read The Lost Kite."));
+        assertTrue(text, text.matches("(?s).*\\nhttps?://[^/?]+/s\\d+"));
+
+        // A shared story link opens The Night Train, whose first level the user has played.
+        main.getStoryPreferences().setCurrentLevelSavingDynamicStoryData("311", 1);
+        AppDriver.newIntent(new Intent(Intent.ACTION_VIEW, link("2,14,311,game")));
+        advance(1000);
+        if (main.isPopUpActive()) {
+            main.onBackPressed();
+        }
+        Random dice = GameData.random;
+        try {
+            // The user is among the 5 % asked to tell their friends after a level.
+            GameData.random = new Random() {
+                @Override
+                public int nextInt(int bound) {
+                    return 0;
+                }
+            };
+            findAllWords(main);
+            click(shown(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
+            shadowOf(main).clearNextStartedActivities();
+            tap(shown(TellYourFriendsDialog.class).findViewById(R.id.btn_tell_friends));
+        } finally {
+            GameData.random = dice;
+        }
+        assertFacebookShareOfTheStoreLink(shadowOf(main).getNextStartedActivityForResult());
+
+        // The last level finishes the story; its share goes to Facebook, then the story goes on.
+        findAllWords(main);
+        shown(StoryLevelUpDialog.class).onBackPressed();
+        advance(300);
+        shadowOf(main).clearNextStartedActivities();
+        Dialog finished = shown(ThemeFinishedDialog.class);
+        tap(finished.findViewById(R.id.share_button_theme_over));
+        ShadowActivity.IntentForResult facebook = shadowOf(main).getNextStartedActivityForResult();
+        assertFacebookShareOfTheStoreLink(facebook);
+        // The host's part: Facebook posts it and its share screen returns the post.
+        Bundle posted = new Bundle();
+        posted.putString("post_id", "20001_1");
+        shadowOf(main).receiveResult(facebook.intent, Activity.RESULT_OK,
+                NativeProtocol.createProtocolResultIntent(facebook.intent, posted, null));
+        advance(300);
+        assertTrue(!finished.isShowing());
+        shown(ReadStoryDialog.class);
+    }
+
+    /** J28: a link opening the app. */
+    @Test
+    public void linkOnColdStartOpensItsStory() {
+        MainScreen main = AppDriver.launch(link("2,13,301"));
+        AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 18, 10000);
+
+        assertEquals(18, ScreenSwitchHandler.getInstance().getCurrentScreenID());
+        assertTrue(texts(main.getWindow().getDecorView()).startsWith("The Lost\nKite\n"));
+        assertEquals("lost_kite.dc", SharedPref.getLastPlayedTempStory(main));
+    }
+
+    /** J28: links reaching the running app, one of each form. */
+    @Test
+    public void linksToTheRunningAppOpenWhatTheirIdNames() {
+        MainScreen main = AppDriver.launch();
+
+        // The link id, the screen it opens and a text that screen shows.
+        Object[][] links = {
+                {"2,13", 19, "Short Tales\nThe Lost Kite\n"},  // bundled pack
+                {"2,14,311,game", 2, "Ana took the last"},      // bundled story, straight into its game
+                {"3,21,61", 18, "Fourth Of\nJuly\n"},          // static story
+                {"3,20,51", 19, "Halloween Stories\n"},        // locked static story: its pack only
+                {"4,8", 5, "Hollywood Pack\nPack 1\n"},        // blind pack
+                {"4,8,game", 2, "BLIND THEMES"},               // blind pack, straight into its game
+                {"5", 20, "Classic themes\n"},                 // classic mode
+                {"6", 2, "One stormy N"},                      // daily quest
+                {"7", 22, "SHARE"},                            // Li'l Tails
+        };
+        for (Object[] link : links) {
+            AppDriver.newIntent(new Intent(Intent.ACTION_VIEW, link((String) link[0])));
+            advance(1000);
+            AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == (int) link[1]
+                    && texts(main.getWindow().getDecorView()).contains((String) link[2]), 10000);
+            assertEquals((String) link[0], link[1], ScreenSwitchHandler.getInstance().getCurrentScreenID());
+            String shown = texts(main.getWindow().getDecorView());
+            assertTrue(link[0] + " shows " + shown, shown.contains((String) link[2]));
+        }
+    }
+
+    /** The Facebook SDK's share screen was started with the app's store link. */
+    private static void assertFacebookShareOfTheStoreLink(ShadowActivity.IntentForResult share) {
+        assertEquals("com.facebook.FacebookActivity", share.intent.getComponent().getClassName());
+        Bundle args = share.intent.getBundleExtra(NativeProtocol.EXTRA_PROTOCOL_METHOD_ARGS);
+        assertEquals("https://play.google.com/store/apps/details?id=com.fendedex.kingdom.wordsearch",
+                args.getBundle("params").getString("link"));
     }
 
     /** The best score the Play Games leaderboard holds, as any signed-in player would load it. */
@@ -272,102 +437,6 @@ public class SocialJobsTest {
             return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
         }
         return main.findViewById(GridData.grid_txt_id[row][col]);
-    }
-
-    @Test
-    public void facebookLoginMakesTheGuestAPlayerAndLogoutReturnsToGuest() throws Exception {
-        ShadowLog.stream = System.out; //DEBUGTMP
-        AndroidGraphConnection.install();
-        MainScreen main = AppDriver.launch();
-        int guestId = SharedPref.getUserUniqueId(main);
-        int hints = SharedPref.getTotalHints(main);
-
-        // The drawer's Facebook button starts the SDK's login screen.
-        shadowOf(main).clearNextStartedActivities();
-        tap(main.findViewById(R.id.fb_login_button_left));
-        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
-
-        // The host's part: Facebook logs user 20001 in and the login screen returns its result.
-        facebookLogin(main, login, "20001");
-        advance(3000);
-
-        // The server turned this guest into the player; a new player gets ten hints and the dialog.
-        Map<String, Object> player = StandInServer.users().get(String.valueOf(guestId));
-        assertEquals("player", player.get("userType"));
-        assertEquals("20001", player.get("fbId"));
-        assertEquals("player", SharedPref.getUserType(main));
-        assertEquals(guestId, SharedPref.getUserUniqueId(main));
-        assertEquals(hints + 10, SharedPref.getTotalHints(main));
-        Dialog success = shown(FBPlayerSuccessDialog.class);
-        assertTrue(success.isShowing());
-        assertTrue(((TextView) success.findViewById(R.id.content_fb_success)).getText().toString().contains("Player 20001"));
-        assertEquals("Player 20001", text(main, R.id.user_name_left_drawer));
-        assertEquals(View.GONE, main.findViewById(R.id.fb_login_button_left).getVisibility());
-
-        // Logged out of Facebook outside the app: back in the app the player is a guest again.
-        success.dismiss();
-        LoginManager.getInstance().logOut();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        advance(3000);
-        assertEquals("guest", SharedPref.getUserType(main));
-        assertTrue(guestId != SharedPref.getUserUniqueId(main));
-        assertEquals("guest", StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main))).get("userType"));
-        assertEquals(SharedPref.getUserName(main), text(main, R.id.user_name_left_drawer));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.fb_login_button_left).getVisibility());
-    }
-
-    /**
-     * Does what the Facebook SDK's login screen does on success: sets the user's access token and
-     * returns the login result for the request it was started with.
-     */
-    private static void facebookLogin(MainScreen main, ShadowActivity.IntentForResult login, String userId)
-            throws Exception {
-        AccessToken token = new AccessToken("token-" + userId, FacebookSdk.getApplicationId(), userId,
-                Arrays.asList("public_profile", "email", "user_friends"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
-                null, null, null);
-        AccessToken.setCurrentAccessToken(token);
-        Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        Parcelable result = ReflectionHelpers.callStaticMethod(Class.forName("com.facebook.login.LoginClient$Result"),
-                "createTokenResult", ClassParameter.from(request.getClass(), request),
-                ClassParameter.from(AccessToken.class, token));
-        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK,
-                new Intent().putExtra("com.facebook.LoginFragment:Result", result));
-    }
-
-    @Test
-    public void linkOnColdStartOpensItsStory() {
-        MainScreen main = AppDriver.launch(link("2,13,301"));
-
-        assertEquals(18, ScreenSwitchHandler.getInstance().getCurrentScreenID());
-        assertTrue(texts(main.getWindow().getDecorView()).startsWith("The Lost\nKite\n"));
-        assertEquals("lost_kite.dc", SharedPref.getLastPlayedTempStory(main));
-    }
-
-    @Test
-    public void linksToTheRunningAppOpenWhatTheirIdNames() {
-        MainScreen main = AppDriver.launch();
-
-        // The link id, the screen it opens and a text that screen shows.
-        Object[][] links = {
-                {"2,13", 19, "Short Tales\nThe Lost Kite\n"},          // bundled pack
-                {"2,14,311,game", 2, "Ana took the last"},              // bundled story, straight into its game
-                {"3,21,61", 18, "Fourth Of\nJuly\n"},                  // static story
-                {"3,20,51", 19, "Halloween Stories\n"},                // locked static story: its pack only
-                {"4,8", 5, "Hollywood Pack\nPack 1\n"},                // blind pack
-                {"4,8,game", 2, "BLIND THEMES"},                       // blind pack, straight into its game
-                {"5", 20, "Classic themes\n"},                         // classic mode
-                {"6", 2, "One stormy N"},                              // daily quest
-                {"7", 22, "SHARE"},                                    // Li'l Tails
-        };
-        for (Object[] link : links) {
-            AppDriver.newIntent(new Intent(Intent.ACTION_VIEW, link((String) link[0])));
-            advance(2000);
-            assertEquals((String) link[0], link[1], ScreenSwitchHandler.getInstance().getCurrentScreenID());
-            String shown = texts(main.getWindow().getDecorView());
-            assertTrue(link[0] + " shows " + shown, shown.contains((String) link[2]));
-        }
     }
 
     /** Taps the view that shows text within a list or screen, as a user taps a row or button with that label. */
@@ -461,6 +530,18 @@ public class SocialJobsTest {
         }
     }
 
+    /** Whether the log server holds the event eId with property1 from this user. */
+    private static boolean loggedEvent(MainScreen main, String eId, String property1) {
+        String user = String.valueOf(SharedPref.getUserUniqueId(main));
+        for (Map<String, Object> event : StandInServer.logEvents()) {
+            if (eId.equals(event.get("eId")) && property1.equals(event.get("property1"))
+                    && user.equals(String.valueOf(event.get("uniqueId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String text(MainScreen main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -478,21 +559,24 @@ public class SocialJobsTest {
      * all other connections are the JDK's own.
      */
     private static final class AndroidGraphConnection extends HttpURLConnection {
-        private static boolean installed;
         private final HttpURLConnection c;
         private int chunkLength = -1;
 
-        static synchronized void install() throws IOException {
-            if (installed) return;
-            final URL jdk = new URL("https://graph.facebook.com/");
-            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    URLConnection c = new URL(jdk, u.toExternalForm()).openConnection();
-                    return u.getHost().equals(jdk.getHost()) ? new AndroidGraphConnection((HttpURLConnection) c) : c;
-                }
-            });
-            installed = true;
+        /** Once per JVM (the factory can be set only once; each test sandbox loads this class anew). */
+        static void install() throws IOException {
+            synchronized (System.getProperties()) {
+                if (System.getProperties().containsKey("socialjobs.graph.connections")) return;
+                final URL jdk = new URL("https://graph.facebook.com/");
+                URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL u) throws IOException {
+                        // Opened through the JDK's own https handler, the one jdk was made with.
+                        URLConnection c = new URL(jdk, u.toExternalForm()).openConnection();
+                        return u.getHost().equals(jdk.getHost()) ? new AndroidGraphConnection((HttpURLConnection) c) : c;
+                    }
+                });
+                System.getProperties().put("socialjobs.graph.connections", "android");
+            }
         }
 
         AndroidGraphConnection(HttpURLConnection c) {
