@@ -429,7 +429,9 @@ public class ShopJobsTest {
         for (String word : words) {
             drag(main, word);
         }
-        assertTrue("no level-up; left " + GameData.gameWordListDynamic + " of " + words, AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
+        assertTrue("no level-up; left " + GameData.gameWordListDynamic + " of " + words + " dialog " + ShadowDialog.getLatestDialog()
+                + " " + ShadowDialog.getLatestDialog().isShowing() + " " + ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(Object::toString).collect(java.util.stream.Collectors.joining(","))
+                + "\n" + ShadowLog.getLogs().subList(Math.max(0, ShadowLog.getLogs().size() - 400), ShadowLog.getLogs().size()).stream().filter(i -> !i.tag.startsWith("GameScreen") && !i.tag.equals("tag_poke_hint")).map(i -> i.tag + ": " + i.msg).collect(java.util.stream.Collectors.joining("\n")), AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
 
