@@ -558,9 +558,14 @@ public class DrawerJobsTest {
         run(main, 200);
     }
 
-    /** Finds every word of the puzzle by dragging a finger over its letters; answers the win dialog. */
+    /**
+     * Finds every word of the puzzle by dragging a finger over its letters, shortest first (a drag
+     * stops at the first listed word it spells); answers the win dialog.
+     */
     private static Dialog win(MainScreen main) {
-        for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
+        List<String> words = new ArrayList<>(GameData.gameWordListStatic);
+        words.sort((a, b) -> a.length() - b.length());
+        for (String word : words) {
             drag(main, word);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }

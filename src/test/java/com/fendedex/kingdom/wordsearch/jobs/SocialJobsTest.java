@@ -47,6 +47,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.request.GameRequest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +83,11 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.freshInstall();
+    }
 
     @After
     public void tearDown() {
