@@ -4151,6 +4151,8 @@ public class GameScreen implements Screen {
 			GameData.convasData.clear();
 
 			mainLayout.removeAllViews();
+			rows.clear();
+			cols.clear();
 
 			if (GameData.GRID_TYPE == 100) {
 				// Grid type 100 needs its puzzle generated before onCreateGrid for the dynamic

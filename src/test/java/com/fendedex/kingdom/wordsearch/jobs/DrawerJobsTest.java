@@ -47,7 +47,6 @@ import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.notification.NotificationAlarmReceiver;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
 import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.fendedex.kingdom.wordsearch.util.SoundHandling;
@@ -83,14 +82,12 @@ public class DrawerJobsTest {
             "About Us", "Change Ads Preferences");
 
     /**
-     * Each test starts as a fresh install: the preference holders keep the previous test's
-     * files in statics, so they are dropped (or, where the class has no clean(), reset through
-     * its own setters).
+     * Each test starts as a fresh install; UserPreferences keeps the previous test's file in a
+     * static and has no clean(), so the flags these jobs read are reset through its setters.
      */
     @Before
     public void freshInstall() {
-        SharedPref.clean();
-        StoryPreferences.clean();
+        AppDriver.freshInstall();
         Context app = RuntimeEnvironment.getApplication();
         UserPreferences.setNanoTailsDialogShown(app, false);
         UserPreferences.setDeveloperMode(app, false);

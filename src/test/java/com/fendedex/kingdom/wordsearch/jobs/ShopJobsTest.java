@@ -429,43 +429,8 @@ public class ShopJobsTest {
         for (String word : words) {
             drag(main, word);
         }
-        assertTrue("no level-up; left " + GameData.gameWordListDynamic + " of " + words + debugGrid(main), AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
+        assertTrue("no level-up; left " + GameData.gameWordListDynamic + " of " + words, AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
-    }
-
-    static String debugGrid(MainScreen main) {
-        StringBuilder out = new StringBuilder("\nshown ");
-        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
-            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
-                out.append(cell(main, r, c).getText());
-            }
-            out.append('/');
-        }
-        try {
-            Object screen = ScreenSwitchHandler.getInstance().getCurrentScreen();
-            java.lang.reflect.Field f = screen.getClass().getDeclaredField("cells");
-            f.setAccessible(true);
-            out.append("\nmodel ");
-            int i = 0;
-            for (Object cell : (List<?>) f.get(screen)) {
-                java.lang.reflect.Field a = cell.getClass().getDeclaredField("alphabet");
-                a.setAccessible(true);
-                out.append(a.get(cell));
-                if (++i % GridData.NO_OF_COLUMN == 0) out.append('/');
-            }
-            f = screen.getClass().getDeclaredField("rows");
-            f.setAccessible(true);
-            out.append("\nrows ");
-            for (Object row : (List<?>) f.get(screen)) {
-                java.lang.reflect.Field t = row.getClass().getDeclaredField("top");
-                t.setAccessible(true);
-                out.append(t.get(row)).append(',');
-            }
-            out.append(" puzzle ").append(GameData.CURRENT_PUZZLE_ID).append(" sol ").append(GameData.solution);
-        } catch (Exception e) {
-            out.append(e);
-        }
-        return out.toString();
     }
 
     /** "Next" on the level-up: the next level, or the pack's end. */
