@@ -40,6 +40,7 @@ public class ShopTest {
 
     @Before
     public void setUp() {
+        AppDriver.freshInstall();
         activity = AppDriver.launch();
     }
 

@@ -34,7 +34,6 @@ import com.fendedex.kingdom.wordsearch.notification.NotificationAlarmReceiver;
 import com.fendedex.kingdom.wordsearch.notification.NotificationClicked;
 import com.fendedex.kingdom.wordsearch.notification.PopupClicked;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
 import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
 import com.fendedex.kingdom.wordsearch.screen.BlindPacksScreen;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
@@ -74,10 +73,7 @@ public class NotificationJobsTest {
 
     @Before
     public void setUp() {
-        // SharedPref and StoryPreferences keep the first context's preferences in statics; each
-        // test's app starts with its own, as a fresh install.
-        SharedPref.clean();
-        StoryPreferences.clean();
+        AppDriver.freshInstall();
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
 import com.fendedex.kingdom.wordsearch.services.FetchDynamicStoryService;
 import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
@@ -67,12 +66,7 @@ public class PlayJobsTest {
 
     @Before
     public void freshInstall() {
-        // What MainScreen's destroy clears, and the preference handles: singletons holding an
-        // earlier test's application.
-        ScreenSwitchHandler.clean();
-        CustomToast.clean();
-        StoryPreferences.clean();
-        SharedPref.clean();
+        AppDriver.freshInstall();
     }
 
     @After

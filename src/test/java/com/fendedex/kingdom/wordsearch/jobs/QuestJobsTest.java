@@ -32,8 +32,6 @@ import com.fendedex.kingdom.wordsearch.dialogs.QuestGameOverDialog;
 import com.fendedex.kingdom.wordsearch.fragments.NanoStoryFragment;
 import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
-import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.fendedex.kingdom.wordsearch.story.NanoStory;
 import com.fendedex.kingdom.wordsearch.util.CommonUtil;
@@ -69,11 +67,7 @@ public class QuestJobsTest {
 
     @Before
     public void freshInstall() {
-        // What MainScreen's destroy clears: singletons holding an earlier test's application.
-        ScreenSwitchHandler.clean();
-        CustomToast.clean();
-        StoryPreferences.clean();
-        SharedPref.clean();
+        AppDriver.freshInstall();
     }
 
     @Test

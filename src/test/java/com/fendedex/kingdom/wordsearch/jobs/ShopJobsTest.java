@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
@@ -33,10 +32,8 @@ import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
 import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
 import com.fendedex.kingdom.wordsearch.screen.GameScreen;
-import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.fendedex.kingdom.wordsearch.util.CommonUtil;
 import com.google.ads.consent.ConsentStatus;
@@ -85,12 +82,7 @@ public class ShopJobsTest {
 
     @Before
     public void setUp() {
-        // The preference singletons outlive a test's application; each test starts on its own.
-        SharedPref.clean();
-        StoryPreferences.clean();
-        CustomToast.clean();
-        // Granted at install, as on a device.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        AppDriver.freshInstall();
     }
 
     /** Takes back what a test marked as bought (the billing stand-in keeps it for the JVM). */

@@ -17,7 +17,6 @@ import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
 import com.fendedex.kingdom.wordsearch.services.FetchDynamicStoryService;
 import com.fendedex.kingdom.wordsearch.util.CommonUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -43,9 +42,7 @@ public class SyncJobsTest {
 
     @Before
     public void setUp() {
-        // The preference singletons outlive a test's application; each test starts on its own.
-        SharedPref.clean();
-        StoryPreferences.clean();
+        AppDriver.freshInstall();
     }
 
     @Test
