@@ -52,6 +52,29 @@ public final class AppDriver {
         com.fendedex.kingdom.wordsearch.preferences.SharedPref.clean();
     }
 
+    /** Runs the story download SplashScreen started ("services.conService"), as the host would. */
+    public static void runStoryDownload() {
+        Intent download = null;
+        for (int i = 0; i < 100 && download == null; i++) {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if ("services.conService".equals(started.getAction())) download = started;
+            }
+            if (download == null) settle(100);
+        }
+        if (download == null) {
+            throw new AssertionError("no story download started");
+        }
+        org.robolectric.android.controller.IntentServiceController<com.fendedex.kingdom.wordsearch.services.FetchDynamicStoryService> service =
+                Robolectric.buildIntentService(com.fendedex.kingdom.wordsearch.services.FetchDynamicStoryService.class, download);
+        try {
+            service.create().handleIntent();
+        } finally {
+            service.destroy();
+        }
+        settle(1500);
+    }
+
     /** Settles until done answers true, for at most ms; answers done's last answer. */
     public static boolean settleUntil(java.util.function.BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;

@@ -340,9 +340,12 @@ public class SocialJobsTest {
     @Test
     public void linksToTheRunningAppOpenWhatTheirIdNames() {
         MainScreen main = AppDriver.launch();
+        // The story host's content, with its own home file (form 1 reads that one).
+        AppDriver.runStoryDownload();
 
         // The link id, the screen it opens and a text that screen shows.
         Object[][] links = {
+                {"1,13", 19, "Short Tales\nThe Lost Kite\n"},  // pack of the downloaded home file
                 {"2,13", 19, "Short Tales\nThe Lost Kite\n"},  // bundled pack
                 {"2,14,311,game", 2, "Ana took the last"},      // bundled story, straight into its game
                 {"3,21,61", 18, "Fourth Of\nJuly\n"},          // static story

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +15,13 @@ import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
 import com.fendedex.kingdom.wordsearch.R;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.services.FetchDynamicStoryService;
 import com.fendedex.kingdom.wordsearch.util.CommonUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.IntentServiceController;
 
 import java.util.Map;
 
@@ -114,15 +108,7 @@ public class SyncJobsTest {
         assertFalse(texts(dynamic).contains("The Paper Kite"));
         assertFalse(texts(bundled).contains("The Paper Kite"));
 
-        Intent download = startedService("services.conService");
-        IntentServiceController<FetchDynamicStoryService> service =
-                Robolectric.buildIntentService(FetchDynamicStoryService.class, download);
-        try {
-            service.create().handleIntent();
-        } finally {
-            service.destroy();
-        }
-        AppDriver.settle(1500);
+        AppDriver.runStoryDownload();
 
         // The config's new story comes with its own home file; the bundled stories' home file
         // is newer on the server than in the app and replaces the bundled copy.
@@ -143,18 +129,6 @@ public class SyncJobsTest {
         for (String prefs : new String[] {"word_search", "Story_Prefrences", "user_preferences"}) {
             context.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
         }
-    }
-
-    /** The intent of a service the app started with the given action (the host would run it). */
-    private static Intent startedService(String action) {
-        for (int i = 0; i < 100; i++) {
-            Intent started;
-            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                if (action.equals(started.getAction())) return started;
-            }
-            AppDriver.settle(100);
-        }
-        throw new AssertionError("no service started with " + action);
     }
 
     /** Taps the view showing text once the screen shows it. */
