@@ -159,6 +159,8 @@ public class ShopJobsTest {
     @Test
     public void videoIconRevealsWordOnReturnUpToServersAllowance() {
         MainScreen main = AppDriver.launch();
+        // The server's allowance (wssconfig.properties) has reached the app.
+        assertTrue(AppDriver.settleUntil(() -> SharedPref.getTimeForVideos(main) == 60, 20000));
         // A guest with one hint who played six games before; the guests' 70 % draw comes out yes.
         CommonUtil.clearBasicGameStats(main);
         CommonUtil.addHints(main, 1);
