@@ -223,8 +223,9 @@ public class SocialJobsTest {
         success.dismiss();
         LoginManager.getInstance().logOut();
         AppDriver.leaveAndReturn();
-        AppDriver.settleUntil(() -> SharedPref.getUserUniqueId(main) != guestId
-                && SharedPref.getUserName(main).equals(text(main, R.id.user_name_left_drawer)), 10000);
+        AppDriver.settleUntil(() -> SharedPref.getUserUniqueId(main) > 0 && SharedPref.getUserUniqueId(main) != guestId
+                && "guest".equals(SharedPref.getUserType(main))
+                && SharedPref.getUserName(main).equals(text(main, R.id.user_name_left_drawer)), 20000);
         assertEquals("guest", SharedPref.getUserType(main));
         assertTrue(guestId != SharedPref.getUserUniqueId(main));
         assertEquals("guest", StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main))).get("userType"));
