@@ -7,6 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
+import com.fendedex.kingdom.wordsearch.gameutils.GridData;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.MotionEvent;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -156,5 +163,72 @@ public final class AppDriver {
     public static void close() {
         mainController.pause().stop().destroy();
         settle(100);
+    }
+
+    /** Lays the window out again at its size, so views have their places. */
+    public static void layout(View root) {
+        if (root.getWidth() == 0) {
+            return;
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    /** Drags a finger over the letters of word where the grid shows them. */
+    public static void drag(MainScreen main, String word) {
+        layout(main.getWindow().getDecorView());
+        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
+            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
+                for (int dr = -1; dr <= 1; dr++) {
+                    for (int dc = -1; dc <= 1; dc++) {
+                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
+                            swipe(main, r, c, dr, dc, word.length());
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError(word + " is not in the grid");
+    }
+
+    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
+        for (int i = 0; i < word.length(); i++) {
+            int row = r + dr * i;
+            int col = c + dc * i;
+            if (row < 0 || col < 0 || row >= GridData.NO_OF_ROWS || col >= GridData.NO_OF_COLUMN
+                    || !word.substring(i, i + 1).equalsIgnoreCase(cell(main, row, col).getText().toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Touches down on a cell, moves over length cells in one direction and lifts the finger. */
+    public static void swipe(MainScreen main, int row, int col, int dr, int dc, int length) {
+        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
+        int[] origin = new int[2];
+        canvas.getLocationInWindow(origin);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < length; i++) {
+            TextView cell = cell(main, row + dr * i, col + dc * i);
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            float x = at[0] - origin[0] + cell.getWidth() / 2f;
+            float y = at[1] - origin[1] + cell.getHeight() / 2f;
+            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == length - 1) {
+                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    public static TextView cell(MainScreen main, int row, int col) {
+        if (GridData.GRID_TYPE == 100) {
+            return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
+        }
+        return main.findViewById(GridData.grid_txt_id[row][col]);
     }
 }

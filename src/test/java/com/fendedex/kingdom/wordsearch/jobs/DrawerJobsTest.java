@@ -20,13 +20,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.os.Build;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -42,9 +40,7 @@ import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.ServerReviewDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.TutorialDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.WhatsNewDialog;
-import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
-import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.notification.NotificationAlarmReceiver;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
@@ -563,7 +559,7 @@ public class DrawerJobsTest {
         List<String> words = new ArrayList<>(GameData.gameWordListStatic);
         words.sort((a, b) -> a.length() - b.length());
         for (String word : words) {
-            drag(main, word);
+            AppDriver.drag(main, word);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(GameData.gameWordListStatic + " found " + ((TextView) main.findViewById(R.id.game_score)).getText()
@@ -571,56 +567,6 @@ public class DrawerJobsTest {
                 AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void drag(MainScreen main, String word) {
-        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
-            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
-                for (int dr = -1; dr <= 1; dr++) {
-                    for (int dc = -1; dc <= 1; dc++) {
-                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
-                            View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
-                            int[] origin = new int[2];
-                            canvas.getLocationInWindow(origin);
-                            long down = SystemClock.uptimeMillis();
-                            for (int i = 0; i < word.length(); i++) {
-                                TextView cell = cell(main, r + dr * i, c + dc * i);
-                                int[] at = new int[2];
-                                cell.getLocationInWindow(at);
-                                float x = at[0] - origin[0] + cell.getWidth() / 2f;
-                                float y = at[1] - origin[1] + cell.getHeight() / 2f;
-                                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
-                                        i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-                                if (i == word.length() - 1) {
-                                    canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
-                                }
-                            }
-                            return;
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError(word + " is not in the grid");
-    }
-
-    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
-        for (int i = 0; i < word.length(); i++) {
-            int row = r + dr * i;
-            int col = c + dc * i;
-            if (row < 0 || col < 0 || row >= GridData.NO_OF_ROWS || col >= GridData.NO_OF_COLUMN
-                    || !String.valueOf(word.charAt(i)).equalsIgnoreCase(cell(main, row, col).getText().toString())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static TextView cell(MainScreen main, int row, int col) {
-        if (GridData.GRID_TYPE == 100) {
-            return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
-        }
-        return main.findViewById(GridData.grid_txt_id[row][col]);
     }
 
     private static void assertView(Intent intent, String uri) {

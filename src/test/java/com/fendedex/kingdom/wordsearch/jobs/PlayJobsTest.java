@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,7 +25,6 @@ import com.fendedex.kingdom.wordsearch.dialogs.ReadStoryDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.StoryDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.StoryLevelUpDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
-import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
@@ -162,14 +159,14 @@ public class PlayJobsTest {
         String untold = story.getText().toString();
 
         // W, Y, K, X: the first four letters of the top row.
-        swipe(main, 0, 0, 0, 1, 4);
+        AppDriver.swipe(main, 0, 0, 0, 1, 4);
         run(300);
         assertEquals("0/5", counter.getText().toString());
         assertEquals(score, SharedPref.total_score);
         assertEquals(untold, story.getText().toString());
 
         // Clue "S_____": one letter and blanks, 8 points.
-        drag(main, "STREET");
+        AppDriver.drag(main, "STREET");
         run(300);
         assertEquals("1/5", counter.getText().toString());
         assertEquals(score + 8, SharedPref.total_score);
@@ -177,7 +174,7 @@ public class PlayJobsTest {
 
         // "____(4)" and "_____(5)" give 10 each, "C_____" and "M______" 8 each.
         for (String word : Arrays.asList("SHOP", "CLOCKS", "OWNER", "MORNING")) {
-            drag(main, word);
+            AppDriver.drag(main, word);
             run(300);
         }
         assertEquals("5/5", counter.getText().toString());
@@ -209,7 +206,7 @@ public class PlayJobsTest {
         assertTrue(texts(main).containsAll(words));
         TextView counter = main.findViewById(R.id.game_score);
         for (String word : words) {
-            drag(main, word);
+            AppDriver.drag(main, word);
             run(300);
         }
         assertEquals("8/8", counter.getText().toString());
@@ -452,7 +449,7 @@ public class PlayJobsTest {
         // A new level's grid is laid out a moment after it appears.
         run(1000);
         for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
-            drag(main, word);
+            AppDriver.drag(main, word);
             run(300);
         }
     }
@@ -476,7 +473,7 @@ public class PlayJobsTest {
 
     /** Taps the view showing text (or the list row holding it). */
     private static void tap(View root, String text) {
-        layout(root);
+        AppDriver.layout(root);
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(root));
@@ -493,67 +490,10 @@ public class PlayJobsTest {
         view.performClick();
     }
 
-    /** Drags a finger over the letters of word where the grid shows them. */
-    private static void drag(MainScreen main, String word) {
-        layout(main.getWindow().getDecorView());
-        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
-            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
-                for (int dr = -1; dr <= 1; dr++) {
-                    for (int dc = -1; dc <= 1; dc++) {
-                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
-                            swipe(main, r, c, dr, dc, word.length());
-                            return;
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError(word + " is not in the grid " + grid(main));
-    }
-
-    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
-        for (int i = 0; i < word.length(); i++) {
-            int row = r + dr * i;
-            int col = c + dc * i;
-            if (row < 0 || col < 0 || row >= GridData.NO_OF_ROWS || col >= GridData.NO_OF_COLUMN
-                    || !word.substring(i, i + 1).equalsIgnoreCase(cell(main, row, col).getText().toString())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** Touches down on a cell, moves over length cells in one direction and lifts the finger. */
-    private static void swipe(MainScreen main, int row, int col, int dr, int dc, int length) {
-        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
-        int[] origin = new int[2];
-        canvas.getLocationInWindow(origin);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < length; i++) {
-            TextView cell = cell(main, row + dr * i, col + dc * i);
-            int[] at = new int[2];
-            cell.getLocationInWindow(at);
-            float x = at[0] - origin[0] + cell.getWidth() / 2f;
-            float y = at[1] - origin[1] + cell.getHeight() / 2f;
-            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == length - 1) {
-                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-    }
-
     // ---- what the user sees ----
 
     private static int screen() {
         return ScreenSwitchHandler.getInstance().getCurrentScreenID();
-    }
-
-    private static TextView cell(MainScreen main, int row, int col) {
-        if (GridData.GRID_TYPE == 100) {
-            return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
-        }
-        return main.findViewById(GridData.grid_txt_id[row][col]);
     }
 
     /** The grid's letters, row by row, each row ended by '/'. */
@@ -561,7 +501,7 @@ public class PlayJobsTest {
         StringBuilder out = new StringBuilder();
         for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
             for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
-                out.append(cell(main, r, c).getText());
+                out.append(AppDriver.cell(main, r, c).getText());
             }
             out.append('/');
         }
@@ -585,7 +525,7 @@ public class PlayJobsTest {
     }
 
     private static List<String> texts(View root) {
-        layout(root.getRootView());
+        AppDriver.layout(root.getRootView());
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
@@ -624,15 +564,6 @@ public class PlayJobsTest {
     }
 
     /** Lays the window out at its size, so lists have made the rows they show. */
-    private static void layout(View root) {
-        if (root.getWidth() == 0) {
-            return;
-        }
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-    }
-
     /** Lets the app run for at least ms of its clock. */
     private static void run(long ms) {
         for (long t = 0; t < ms; t += 100) {

@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -421,7 +419,7 @@ public class ShopJobsTest {
         List<String> words = new ArrayList<>(GameData.gameWordListStatic);
         words.sort(Comparator.comparingInt(String::length));
         for (String word : words) {
-            drag(main, word);
+            AppDriver.drag(main, word);
         }
         assertTrue("no level-up; left " + GameData.gameWordListDynamic + " of " + words, AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
@@ -457,57 +455,6 @@ public class ShopJobsTest {
             return (TextView) main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
         }
         return (TextView) main.findViewById(GridData.grid_txt_id[row][col]);
-    }
-
-    /** A straight drag over the word, from its first letter where the puzzle placed it. */
-    static void drag(MainScreen main, String word) {
-        for (String placed : GameData.solution) {
-            String[] at = placed.split("__");
-            if (at[0].equalsIgnoreCase(word)) {
-                int r = Integer.parseInt(at[1]);
-                int c = Integer.parseInt(at[2]);
-                for (int dr = -1; dr <= 1; dr++) {
-                    for (int dc = -1; dc <= 1; dc++) {
-                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
-                            swipe(main, r, c, dr, dc, word.length());
-                            return;
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError(word + " is not in the grid");
-    }
-
-    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
-        for (int i = 0; i < word.length(); i++) {
-            int rr = r + dr * i;
-            int cc = c + dc * i;
-            if (rr < 0 || cc < 0 || rr >= GridData.NO_OF_ROWS || cc >= GridData.NO_OF_COLUMN
-                    || !String.valueOf(word.charAt(i)).equalsIgnoreCase(cell(main, rr, cc).getText().toString())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static void swipe(MainScreen main, int r, int c, int dr, int dc, int length) {
-        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
-        int[] origin = new int[2];
-        canvas.getLocationInWindow(origin);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < length; i++) {
-            TextView cell = cell(main, r + dr * i, c + dc * i);
-            int[] at = new int[2];
-            cell.getLocationInWindow(at);
-            float x = at[0] - origin[0] + cell.getWidth() / 2f;
-            float y = at[1] - origin[1] + cell.getHeight() / 2f;
-            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == length - 1) {
-                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
     }
 
     // ---- outside the app ----

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,9 +28,7 @@ import com.fendedex.kingdom.wordsearch.dialogs.ReadStoryDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.StoryLevelUpDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.TellYourFriendsDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
-import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
-import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.facebook.AccessToken;
@@ -388,65 +384,9 @@ public class SocialJobsTest {
     /** Drags a finger over each word of the level where the grid shows it. */
     private static void findAllWords(MainScreen main) {
         for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
-            drag(main, word);
+            AppDriver.drag(main, word);
             advance(300);
         }
-    }
-
-    private static void drag(MainScreen main, String word) {
-        texts(main.getWindow().getDecorView());
-        for (int r = 0; r < GridData.NO_OF_ROWS; r++) {
-            for (int c = 0; c < GridData.NO_OF_COLUMN; c++) {
-                for (int dr = -1; dr <= 1; dr++) {
-                    for (int dc = -1; dc <= 1; dc++) {
-                        if ((dr != 0 || dc != 0) && spells(main, word, r, c, dr, dc)) {
-                            swipe(main, r, c, dr, dc, word.length());
-                            return;
-                        }
-                    }
-                }
-            }
-        }
-        throw new AssertionError(word + " is not in the grid");
-    }
-
-    private static boolean spells(MainScreen main, String word, int r, int c, int dr, int dc) {
-        for (int i = 0; i < word.length(); i++) {
-            int row = r + dr * i;
-            int col = c + dc * i;
-            if (row < 0 || col < 0 || row >= GridData.NO_OF_ROWS || col >= GridData.NO_OF_COLUMN
-                    || !word.substring(i, i + 1).equalsIgnoreCase(cell(main, row, col).getText().toString())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** Touches down on a cell, moves over length cells in one direction and lifts the finger. */
-    private static void swipe(MainScreen main, int row, int col, int dr, int dc, int length) {
-        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
-        int[] origin = new int[2];
-        canvas.getLocationInWindow(origin);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < length; i++) {
-            TextView cell = cell(main, row + dr * i, col + dc * i);
-            int[] at = new int[2];
-            cell.getLocationInWindow(at);
-            float x = at[0] - origin[0] + cell.getWidth() / 2f;
-            float y = at[1] - origin[1] + cell.getHeight() / 2f;
-            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20,
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == length - 1) {
-                canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20 + 10, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-    }
-
-    private static TextView cell(MainScreen main, int row, int col) {
-        if (GridData.GRID_TYPE == 100) {
-            return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
-        }
-        return main.findViewById(GridData.grid_txt_id[row][col]);
     }
 
     /** Taps the view that shows text within a list or screen, as a user taps a row or button with that label. */
