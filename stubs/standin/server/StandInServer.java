@@ -6,6 +6,10 @@
 // in-memory state and the files in stubs/standin/files/.
 package standin.server;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -27,7 +31,6 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -140,6 +143,16 @@ public final class StandInServer {
         }
     }
 
+    /** Sets the lines that the app configuration answers after the file's own, as the server's admin would; none: the file alone. */
+    public static void config(String... lines) {
+        StringBuilder config = new StringBuilder();
+        for (String line : lines) config.append(line).append('\n');
+        Map<String, Object> state = state();
+        synchronized (state) {
+            state.put("config", config.toString());
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> state() {
         Properties properties = System.getProperties();
@@ -150,6 +163,7 @@ public final class StandInServer {
                 fresh.put("users", new LinkedHashMap<String, Map<String, Object>>());
                 fresh.put("events", new ArrayList<Map<String, Object>>());
                 fresh.put("shortLinks", new LinkedHashMap<String, String>());
+                fresh.put("config", "");
                 properties.put(STATE_KEY, fresh);
                 state = fresh;
             }
@@ -177,28 +191,35 @@ public final class StandInServer {
                 log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
                 String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
                 if (host.startsWith("graph.facebook.com")) {
-                    if (name.equals("picture")) reply(exchange, 200, "image/png", png(path.hashCode() | 0x404040));
+                    if (name.equals("picture")) reply(exchange, 200, "image/png", png(path.hashCode() | 0xFF404040));
                     else replyJson(exchange, graph(path, query(exchange)));
                 } else if (name.equals("NotificationClientInteraction")) {
                     reply(exchange, 200, "application/octet-stream", notification(query(exchange)));
                 } else if (name.equals("BswShopServlet")) {
-                    replyJson(exchange, shop(object(Json.parse(text(body)))));
+                    replyJson(exchange, shop(object(value(new JsonParser().parse(text(body))))));
                 } else if (name.equals("ConfigServlet")) {
                     replyFile(exchange, "config/" + query(exchange).get("c") + ".json", JSON);
                 } else if (name.equals("queryFile")) {
-                    replyJson(exchange, queryFiles(object(Json.parse(text(body)))));
+                    replyJson(exchange, queryFiles(object(value(new JsonParser().parse(text(body))))));
                 } else if (path.equals("/v1/shortLinks")) {
-                    replyJson(exchange, shortLink(object(Json.parse(text(body)))));
+                    replyJson(exchange, shortLink(object(value(new JsonParser().parse(text(body))))));
                 } else if (name.matches(".+\\.(png|jpe?g)")) {
-                    // image hosts: one solid colour per image name
-                    reply(exchange, 200, "image/png", png(name.hashCode() | 0x404040));
+                    // image hosts: one solid colour per image name; a story background is clear, so the
+                    // story's own bgColor shows behind its text
+                    reply(exchange, 200, "image/png", png(name.endsWith("_bg.png") ? 0 : name.hashCode() | 0xFF404040));
                 } else if (name.equals("wssconfig.properties")) {
-                    replyFile(exchange, "config/wssconfig.properties", "text/plain");
+                    // the file, then the lines set by config(...)
+                    StringBuilder config = new StringBuilder(new String(Files.readAllBytes(new File(FILES + "config/wssconfig.properties").toPath()), "UTF-8"));
+                    Map<String, Object> state = state();
+                    synchronized (state) {
+                        config.append(state.get("config"));
+                    }
+                    reply(exchange, 200, "text/plain", config.toString().getBytes("UTF-8"));
                 } else if (name.matches("\\d\\d-\\d\\d-\\d\\dn\\.txt")) {
                     // the daily puzzle of any date
                     replyFile(exchange, "daily/puzzle.txt", "text/plain");
                 } else if (callsOf(name) != null) {
-                    replyJson(exchange, gameCall(name, object(Json.parse(text(body)))));
+                    replyJson(exchange, gameCall(name, object(value(new JsonParser().parse(text(body))))));
                 } else if (!name.isEmpty() && new File(FILES + "stories/" + name).isFile()) {
                     // the story host keeps its files gzip-compressed
                     ByteArrayOutputStream gz = new ByteArrayOutputStream();
@@ -234,7 +255,7 @@ public final class StandInServer {
     private static Map<String, Object> gameCall(String servlet, Map<String, Object> wrapped) throws Exception {
         String json = string(wrapped.get("json"));
         if (!sha1(json).equals(wrapped.get("msd"))) return error(400, "Checksum mismatch");
-        Map<String, Object> request = object(Json.parse(json));
+        Map<String, Object> request = object(value(new JsonParser().parse(json)));
         String callName = string(object(request.get("header")).get("callName"));
         if (!callsOf(servlet).contains("," + callName + ",")) return error(404, "Unknown call " + callName);
         Map<String, Object> user = object(request.get("user"));
@@ -447,7 +468,7 @@ public final class StandInServer {
     private static Map<String, Object> shop(Map<String, Object> request) throws IOException {
         if (!"getShopDetail".equals(request.get("callName"))) return error(404, "Unknown call " + request.get("callName"));
         File items = new File(FILES + "shop/shop_" + object(request.get("extra_params")).get("configId") + ".json");
-        if (items.isFile()) return object(Json.parse(new String(Files.readAllBytes(items.toPath()), "UTF-8")));
+        if (items.isFile()) return object(value(new JsonParser().parse(new String(Files.readAllBytes(items.toPath()), "UTF-8"))));
         Map<String, Object> none = new LinkedHashMap<String, Object>();
         none.put("shopData", new ArrayList<Object>());
         return none;
@@ -535,7 +556,7 @@ public final class StandInServer {
         return properties;
     }
 
-    // A square PNG of one colour.
+    // A square PNG of one colour; the top byte of rgb is its alpha.
     private static byte[] png(int rgb) throws IOException {
         int size = 64;
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
@@ -545,6 +566,7 @@ public final class StandInServer {
                 pixels.write(rgb >> 16);
                 pixels.write(rgb >> 8);
                 pixels.write(rgb);
+                pixels.write(rgb >>> 24);
             }
         }
         ByteArrayOutputStream compressed = new ByteArrayOutputStream();
@@ -554,7 +576,7 @@ public final class StandInServer {
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array());
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 6).array());
         chunk(png, "IDAT", compressed.toByteArray());
         chunk(png, "IEND", new byte[0]);
         return png.toByteArray();
@@ -610,7 +632,7 @@ public final class StandInServer {
     }
 
     private static void replyJson(HttpExchange exchange, Object answer) throws IOException {
-        reply(exchange, 200, JSON, Json.write(answer).getBytes("UTF-8"));
+        reply(exchange, 200, JSON, new GsonBuilder().serializeNulls().create().toJson(answer).getBytes("UTF-8"));
     }
 
     private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
@@ -643,136 +665,21 @@ public final class StandInServer {
         }
     }
 
-    // Just enough JSON for these calls: objects, arrays, strings, numbers, true, false, null.
-    private static final class Json {
-        private final String s;
-        private int i;
-
-        private Json(String s) {
-            this.s = s;
+    // The parsed JSON in the JDK types the state keeps: maps, lists, strings, Long or Double, booleans, null.
+    private static Object value(JsonElement json) {
+        if (json.isJsonObject()) {
+            Map<String, Object> object = new LinkedHashMap<String, Object>();
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) object.put(e.getKey(), value(e.getValue()));
+            return object;
+        } else if (json.isJsonArray()) {
+            List<Object> array = new ArrayList<Object>();
+            for (JsonElement item : json.getAsJsonArray()) array.add(value(item));
+            return array;
+        } else if (json.isJsonNull()) {
+            return null;
         }
-
-        static Object parse(String text) {
-            return new Json(text).value();
-        }
-
-        private Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                i++;
-                Map<String, Object> object = new LinkedHashMap<String, Object>();
-                skip();
-                if (s.charAt(i) == '}') {
-                    i++;
-                    return object;
-                }
-                do {
-                    skip();
-                    String key = string();
-                    skip();
-                    i++; // ':'
-                    object.put(key, value());
-                    skip();
-                } while (s.charAt(i++) == ',');
-                return object;
-            } else if (c == '[') {
-                i++;
-                List<Object> array = new ArrayList<Object>();
-                skip();
-                if (s.charAt(i) == ']') {
-                    i++;
-                    return array;
-                }
-                do {
-                    array.add(value());
-                    skip();
-                } while (s.charAt(i++) == ',');
-                return array;
-            } else if (c == '"') {
-                return string();
-            } else if (s.startsWith("true", i)) {
-                i += 4;
-                return true;
-            } else if (s.startsWith("false", i)) {
-                i += 5;
-                return false;
-            } else if (s.startsWith("null", i)) {
-                i += 4;
-                return null;
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-            String n = s.substring(start, i);
-            return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : Double.valueOf(n);
-        }
-
-        private String string() {
-            StringBuilder b = new StringBuilder();
-            i++; // opening quote
-            for (char c; (c = s.charAt(i++)) != '"'; ) {
-                if (c != '\\') {
-                    b.append(c);
-                    continue;
-                }
-                c = s.charAt(i++);
-                if (c == 'u') {
-                    b.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
-                    i += 4;
-                } else {
-                    int k = "btnfr".indexOf(c);
-                    b.append(k >= 0 ? "\b\t\n\f\r".charAt(k) : c);
-                }
-            }
-            return b.toString();
-        }
-
-        private void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-        }
-
-        static String write(Object value) {
-            StringBuilder b = new StringBuilder();
-            write(value, b);
-            return b.toString();
-        }
-
-        private static void write(Object value, StringBuilder b) {
-            if (value instanceof Map) {
-                String sep = "";
-                b.append('{');
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                    b.append(sep);
-                    quote(String.valueOf(e.getKey()), b);
-                    b.append(':');
-                    write(e.getValue(), b);
-                    sep = ",";
-                }
-                b.append('}');
-            } else if (value instanceof Collection) {
-                String sep = "";
-                b.append('[');
-                for (Object item : (Collection<?>) value) {
-                    b.append(sep);
-                    write(item, b);
-                    sep = ",";
-                }
-                b.append(']');
-            } else if (value instanceof String) {
-                quote((String) value, b);
-            } else {
-                b.append(value);
-            }
-        }
-
-        private static void quote(String text, StringBuilder b) {
-            b.append('"');
-            for (char c : text.toCharArray()) {
-                if (c == '"' || c == '\\') b.append('\\').append(c);
-                else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-                else b.append(c);
-            }
-            b.append('"');
-        }
+        JsonPrimitive p = json.getAsJsonPrimitive();
+        if (!p.isNumber()) return p.isBoolean() ? (Object) p.getAsBoolean() : p.getAsString();
+        return p.getAsString().matches("-?\\d+") ? (Object) p.getAsLong() : p.getAsDouble();
     }
 }

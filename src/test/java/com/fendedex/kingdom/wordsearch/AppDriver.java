@@ -22,9 +22,17 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ContentHandler;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
+import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import java.util.concurrent.TimeUnit;
 
@@ -103,6 +111,11 @@ public final class AppDriver {
     public static MainScreen launch(Uri link) {
         StandInServer.start();
         androidContentHandlers();
+        try {
+            AndroidGraphConnection.install();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         // Android grants the manifest's install-time permissions; Robolectric grants none itself.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE);
@@ -145,6 +158,69 @@ public final class AppDriver {
             });
             System.getProperties().put("appdriver.content.handlers", "stream");
         }
+    }
+
+    /**
+     * The Facebook SDK sets chunked streaming on every Graph connection, also for a GET without a
+     * body; Android's HttpURLConnection then sends a plain GET, the JDK's refuses to. Connections to
+     * the Graph host go through this one, which applies the streaming mode only when a body is sent;
+     * all other connections are the JDK's own.
+     */
+    private static final class AndroidGraphConnection extends HttpURLConnection {
+        private final HttpURLConnection c;
+        private int chunkLength = -1;
+
+        /** Once per JVM (the factory can be set only once; each test sandbox loads this class anew). */
+        static void install() throws IOException {
+            synchronized (System.getProperties()) {
+                if (System.getProperties().containsKey("appdriver.graph.connections")) return;
+                final URL jdk = new URL("https://graph.facebook.com/");
+                URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL u) throws IOException {
+                        // Opened through the JDK's own https handler, the one jdk was made with.
+                        URLConnection c = new URL(jdk, u.toExternalForm()).openConnection();
+                        return u.getHost().equals(jdk.getHost()) ? new AndroidGraphConnection((HttpURLConnection) c) : c;
+                    }
+                });
+                System.getProperties().put("appdriver.graph.connections", "android");
+            }
+        }
+
+        AndroidGraphConnection(HttpURLConnection c) {
+            super(c.getURL());
+            this.c = c;
+        }
+
+        @Override public void setChunkedStreamingMode(int n) { chunkLength = n; }
+        @Override public void setDoOutput(boolean b) {
+            if (b && chunkLength != -1) c.setChunkedStreamingMode(chunkLength);
+            c.setDoOutput(b);
+        }
+        @Override public boolean getDoOutput() { return c.getDoOutput(); }
+        @Override public OutputStream getOutputStream() throws IOException { return c.getOutputStream(); }
+        @Override public void setRequestMethod(String m) throws ProtocolException { c.setRequestMethod(m); }
+        @Override public String getRequestMethod() { return c.getRequestMethod(); }
+        @Override public void setRequestProperty(String k, String v) { c.setRequestProperty(k, v); }
+        @Override public void addRequestProperty(String k, String v) { c.addRequestProperty(k, v); }
+        @Override public String getRequestProperty(String k) { return c.getRequestProperty(k); }
+        @Override public void setConnectTimeout(int t) { c.setConnectTimeout(t); }
+        @Override public void setReadTimeout(int t) { c.setReadTimeout(t); }
+        @Override public void setUseCaches(boolean b) { c.setUseCaches(b); }
+        @Override public void setInstanceFollowRedirects(boolean b) { c.setInstanceFollowRedirects(b); }
+        @Override public void connect() throws IOException { c.connect(); }
+        @Override public int getResponseCode() throws IOException { return c.getResponseCode(); }
+        @Override public String getResponseMessage() throws IOException { return c.getResponseMessage(); }
+        @Override public InputStream getInputStream() throws IOException { return c.getInputStream(); }
+        @Override public InputStream getErrorStream() { return c.getErrorStream(); }
+        @Override public String getHeaderField(String n) { return c.getHeaderField(n); }
+        @Override public String getHeaderField(int i) { return c.getHeaderField(i); }
+        @Override public String getHeaderFieldKey(int i) { return c.getHeaderFieldKey(i); }
+        @Override public Map<String, List<String>> getHeaderFields() { return c.getHeaderFields(); }
+        @Override public String getContentType() { return c.getContentType(); }
+        @Override public int getContentLength() { return c.getContentLength(); }
+        @Override public void disconnect() { c.disconnect(); }
+        @Override public boolean usingProxy() { return c.usingProxy(); }
     }
 
     /** The user leaves MainScreen for another screen (a video ad, a share) and comes back to it. */

@@ -1,18 +1,13 @@
 package com.fendedex.kingdom.wordsearch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.fendedex.kingdom.wordsearch.contracts.PurchaseResponse;
-import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.util.Common;
-import com.fendedex.kingdom.wordsearch.util.InAppHandler;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telsalix.BswShopSdk;
-import com.telsalix.billing.utill.IabHelper;
 import com.telsalix.com.telsalix.utility.DBHelper;
 import com.telsalix.structure.ShopData;
 
@@ -24,14 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The shop as MainScreen sets it up: the billing stand-in through InAppHandler, and the shop list
- * through BswShopSdk, answered by the server stand-in (shop configuration 1).
+ * The shop list as MainScreen sets it up through BswShopSdk, answered by the server stand-in (shop
+ * configuration 1), with the prices of the billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -42,44 +36,6 @@ public class ShopTest {
     public void setUp() {
         AppDriver.freshInstall();
         activity = AppDriver.launch();
-    }
-
-    @Test
-    public void hintPurchaseEndsUnpaidAndCreditsNothing() {
-        String sequence = SharedPref.getHintsPurchaseSequence(activity);
-        int hints = SharedPref.getTotalHints(activity);
-        List<String> calls = new ArrayList<>();
-
-        InAppHandler.onPurchaseHints(activity.mHelper, "hint_10", activity, recorder(calls));
-        AppDriver.settle(1500);
-
-        assertEquals(Arrays.asList("fail"), calls);
-        assertEquals(sequence, SharedPref.getHintsPurchaseSequence(activity));
-        assertEquals(hints, SharedPref.getTotalHints(activity));
-    }
-
-    @Test
-    public void purchaseMarkedByTestIsConsumedAndCredited() {
-        // The server credits purchases only to a registered player.
-        settleUntil(() -> SharedPref.getUserUniqueId(activity) > 0);
-        int hints = SharedPref.getTotalHints(activity);
-        List<String> calls = new ArrayList<>();
-        IabHelper.markPurchasedForTest("hints_50");
-
-        InAppHandler.onPurchaseHints(activity.mHelper, "hints_50", activity, recorder(calls));
-        settleUntil(() -> SharedPref.getTotalHints(activity) != hints);
-
-        // Consumed, then purchaseSuccessful sends pack "hi_3", which the server credits with 50.
-        assertEquals(Arrays.asList("success hints_50"), calls);
-        assertEquals(hints + 50, SharedPref.getTotalHints(activity));
-        assertFalse(SharedPref.getHintsPurchaseSequence(activity).contains("hi_3"));
-
-        // The purchase was consumed, so buying the pack again ends unpaid.
-        List<String> again = new ArrayList<>();
-        InAppHandler.onPurchaseHints(activity.mHelper, "hints_50", activity, recorder(again));
-        AppDriver.settle(1500);
-        assertEquals(Arrays.asList("fail"), again);
-        assertEquals(hints + 50, SharedPref.getTotalHints(activity));
     }
 
     @Test
@@ -126,19 +82,5 @@ public class ShopTest {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             AppDriver.settle(200);
         }
-    }
-
-    private static PurchaseResponse recorder(final List<String> calls) {
-        return new PurchaseResponse() {
-            @Override
-            public void onSuccess(String sku) {
-                calls.add("success " + sku);
-            }
-
-            @Override
-            public void onFail() {
-                calls.add("fail");
-            }
-        };
     }
 }

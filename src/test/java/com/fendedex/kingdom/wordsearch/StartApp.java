@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,8 +17,8 @@ import java.io.FileOutputStream;
 
 /**
  * The program's start under Robolectric: mvn -B test -Dtest=StartApp
- * Launches SplashScreen, which hands over to MainScreen, saves the screen to target/start.png
- * and prints the texts it shows.
+ * Launches SplashScreen, which hands over to MainScreen, saves the screen to target/start.png once
+ * the top bar's images have landed, and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +29,9 @@ public class StartApp {
         MainScreen main = AppDriver.launch();
         final android.support.v7.widget.RecyclerView bundled = main.findViewById(R.id.recycler_view_bundled_stories);
         AppDriver.settleUntil(() -> bundled.getAdapter().getItemCount() > 0, 10000);
+        // The top bar's images come through Glide, a moment later.
+        AppDriver.settleUntil(() -> loaded(main, R.id.sideMenu_image) && loaded(main, R.id.hints_top_bar)
+                && loaded(main, R.id.toolBar_image_home_screen), 10000);
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -39,6 +43,10 @@ public class StartApp {
         }
         System.out.println("Screen saved to target/start.png; texts shown:");
         printTexts(root);
+    }
+
+    private static boolean loaded(MainScreen main, int id) {
+        return ((ImageView) main.findViewById(id)).getDrawable() != null;
     }
 
     private static void printTexts(View view) {

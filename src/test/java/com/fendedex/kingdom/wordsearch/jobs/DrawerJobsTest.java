@@ -55,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +63,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import standin.server.StandInServer;
 
 /**
  * J7 side drawer, J40 sound and notification switches, J38 tutorial and intros, J34 rate us,
@@ -79,7 +80,8 @@ public class DrawerJobsTest {
 
     /**
      * Each test starts as a fresh install; UserPreferences keeps the previous test's file in a
-     * static and has no clean(), so the flags these jobs read are reset through its setters.
+     * static and has no clean(), so the flags these jobs read are reset through its setters. The
+     * server answers its configuration file alone.
      */
     @Before
     public void freshInstall() {
@@ -87,6 +89,7 @@ public class DrawerJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         UserPreferences.setNanoTailsDialogShown(app, false);
         UserPreferences.setDeveloperMode(app, false);
+        StandInServer.config();
     }
 
     @Test
@@ -103,6 +106,7 @@ public class DrawerJobsTest {
             titles.add(((TextView) row(main, i).findViewById(R.id.text_view_left_drawer_item)).getText().toString());
         }
         assertEquals(ROWS, titles);
+        // Help, Feedback and About have tests of their own below; Change Ads Preferences is ShopJobsTest's.
 
         tapRow(main, 7);
         assertView(shadowOf(main).getNextStartedActivity(),
@@ -119,11 +123,6 @@ public class DrawerJobsTest {
         tapRow(main, 9);
         assertView(shadowOf(main).getNextStartedActivity(), "https://fanpage.example/pages/sample-page");
 
-        tapRow(main, 10);
-        Intent mail = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("message/rfc822", mail.getType());
-
         // Not signed in yet: the row signs in (the user's own call) and then opens the list.
         tapRow(main, 1);
         AppDriver.settle(500);
@@ -132,22 +131,6 @@ public class DrawerJobsTest {
         tapRow(main, 2);
         AppDriver.settle(500);
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", shadowOf(main).getNextStartedActivity().getAction());
-
-        tapRow(main, 11);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.pop_up_about_us_layout).getVisibility());
-        main.onBackPressed();
-        assertEquals(View.GONE, main.findViewById(R.id.pop_up_about_us_layout).getVisibility());
-
-        int forms = ShadowLog.getLogsForTag("ConsentForm").size();
-        tapRow(main, 12);
-        AppDriver.settle(300);
-        assertEquals(forms + 1, ShadowLog.getLogsForTag("ConsentForm").size());
-
-        tapRow(main, 5);
-        TutorialDialog tutorial = tutorial(main);
-        assertTrue(tutorial.getDialog().isShowing());
-        tutorial.getDialog().onBackPressed();
-        AppDriver.settle(300);
 
         tapRow(main, 6);
         AppDriver.settle(300);
@@ -330,11 +313,9 @@ public class DrawerJobsTest {
 
     @Test
     public void serverReviewModeShowsItsTextsAndCopiesTheChosenOneForTheStore() {
+        // The server's configuration turns the review mode on, with its texts.
+        StandInServer.config("assorp_default=1", "aso_option1=Great stories", "aso_option2=Love the blind packs");
         MainScreen main = home();
-        // What parseServerData takes from a configuration with "assorp_default=1" and texts.
-        main.asoReviewPopup = true;
-        main.text1 = "Great stories";
-        main.text2 = "Love the blind packs";
 
         playFiveGamesAndGoHome(main);
         Dialog review = ShadowDialog.getLatestDialog();

@@ -63,8 +63,8 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 /**
- * J29 daily reminder, J30 push notifications, J31 push token and topics, J32 notification-server
- * promotion, J33 notification-server popup: each from where Android starts it.
+ * The daily reminder, push notifications, the push token and topics, the notification server's
+ * promotion and popup: each from where Android starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
@@ -105,17 +105,35 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void reminderAfterAWeekOffersTheLastThemeAndAfterTwoWeeksRevealsAWordInIt() throws Exception {
+    public void reminderPostsOnlyOnItsDaysOnceADayOffersTheLastThemeAndLaterRevealsAWordInIt() throws Exception {
         MainScreen main = AppDriver.launch();
         playHollywoodPack(main);
+        // A morning hour already passed today, as when the alarm of that hour goes off.
+        int hour = Math.min(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 12);
+        UserPreferences.setDailyNotificationHour(main, hour);
+
+        awayFor(main, 5);
+        alarm(main, NotificationAlarmReceiver.class).operation.send();
+        AppDriver.settle(300);
+        assertTrue(notifications().isEmpty());
 
         awayFor(main, 8);
         alarm(main, NotificationAlarmReceiver.class).operation.send();
         Notification themeComplete = awaitNotification();
         assertEquals("\"Hollywood\"", text(expanded(themeComplete), R.id.tv_notif_theme_complete_2));
+        ScheduledAlarm next = alarm(main, NotificationAlarmReceiver.class);
+        assertEquals(hour, at(next, Calendar.HOUR_OF_DAY));
+        assertTrue(next.triggerAtTime > System.currentTimeMillis());
+        assertTrue(next.triggerAtTime <= System.currentTimeMillis() + DAY);
         tap(themeComplete);
         assertEquals(5, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         assertEquals("Hollywood Pack", ((TextView) main.findViewById(R.id.level_theme_name)).getText().toString());
+
+        // The same day again: the daily limit is reached.
+        cancelAll();
+        next.operation.send();
+        AppDriver.settle(300);
+        assertTrue(notifications().isEmpty());
 
         awayFor(main, 14);
         alarm(main, NotificationAlarmReceiver.class).operation.send();
@@ -126,33 +144,6 @@ public class NotificationJobsTest {
         assertEquals(8, GameData.CURRENT_THEME);
         assertEquals("A word has been revealed.", text(ShadowToast.getLatestToast().getView(), R.id.text_toast));
         assertEquals(GameData.gameWordListStatic.size() - 1, GameData.gameWordListHint.size());
-    }
-
-    @Test
-    public void reminderPostsOnceADayOnlyOnItsDaysAndIsReArmedForTheNextDay() throws Exception {
-        MainScreen main = AppDriver.launch();
-        // A morning hour already passed today, as when the alarm of that hour goes off.
-        int hour = Math.min(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 12);
-        UserPreferences.setDailyNotificationHour(main, hour);
-
-        awayFor(main, 5);
-        alarm(main, NotificationAlarmReceiver.class).operation.send();
-        AppDriver.settle(300);
-        assertTrue(notifications().isEmpty());
-
-        awayFor(main, 3);
-        alarm(main, NotificationAlarmReceiver.class).operation.send();
-        awaitNotification();
-        ScheduledAlarm next = alarm(main, NotificationAlarmReceiver.class);
-        assertEquals(hour, at(next, Calendar.HOUR_OF_DAY));
-        assertTrue(next.triggerAtTime > System.currentTimeMillis());
-        assertTrue(next.triggerAtTime <= System.currentTimeMillis() + DAY);
-
-        // The same day again: the daily limit is reached.
-        cancelAll();
-        next.operation.send();
-        AppDriver.settle(300);
-        assertTrue(notifications().isEmpty());
     }
 
     @Test

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,19 +25,14 @@ import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.services.FetchDynamicStoryService;
 import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
-import com.telsalix.billing.utill.IabHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +43,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Playing the puzzles (J4, J5, J6, J8-J12 of notes/jobs.md) from the program's start: taps on the
- * real views and finger drags over the grid. Frames are drawn (NATIVE graphics) because the story
+ * Playing the puzzles from the program's start (resuming the last theme, the home list, packs,
+ * finding words, Infinity Mode, blind packs, stories and reading them): taps on the real views and
+ * finger drags over the grid. Frames are drawn (NATIVE graphics) because the story
  * screen's level ladder only answers taps once its drop animation has run; the tall screen shows
  * every theme tile without scrolling.
  */
@@ -72,8 +65,8 @@ public class PlayJobsTest {
     }
 
     /**
-     * J5: the home list shows the bundled packs, the static story packs and the two mode tiles,
-     * and the downloaded stories once they are downloaded.
+     * J5: the home list shows the bundled packs, the static story packs and the two mode tiles
+     * (SyncJobsTest lists the downloaded stories, J11 plays one).
      */
     @Test
     public void homeListShowsBundledAndStaticPacksAndModeTiles() {
@@ -89,27 +82,6 @@ public class PlayJobsTest {
         assertEquals(Arrays.asList("Infinity Mode", "Blind Packs"),
                 texts(main.findViewById(R.id.recycler_view_blind_classic)));
         assertEquals(1, screen());
-
-        // The story download the start asked for runs (as Android runs a started service); its
-        // story shows in the downloaded section and opens from there.
-        Intent download = null;
-        for (int i = 0; i < 100 && download == null; i++) {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (started == null) {
-                AppDriver.settle(100);
-            } else if ("services.conService".equals(started.getAction())) {
-                download = started;
-            }
-        }
-        IntentServiceController<FetchDynamicStoryService> service =
-                Robolectric.buildIntentService(FetchDynamicStoryService.class, download);
-        service.create().handleIntent();
-        service.destroy();
-        View downloaded = main.findViewById(R.id.recycler_view_dynamic_stories);
-        assertTrue(AppDriver.settleUntil(() -> texts(downloaded).contains("The Paper Kite"), 10000));
-        tapUntilScreen(main, "The Paper Kite", 18);
-        assertTrue(texts(main).containsAll(Arrays.asList("The Paper", "Kite",
-                "Tom builds a paper kite and chases the wind over the hill.")));
     }
 
     /** J6: a pack lists its stories, a locked one answers with a toast, Back walks the pack stack. */
@@ -229,10 +201,10 @@ public class PlayJobsTest {
 
     /**
      * J10: the level list shows played, next and locked levels; a finished level unlocks the
-     * next; the last one finishes the theme. Places and School stay locked until bought.
+     * next; the last one finishes the theme. (Paid packs: J21 in ShopJobsTest.)
      */
     @Test
-    public void blindPackUnlocksLevelsInTurnAndPaidPacksStayLockedUnlessBought() {
+    public void blindPackUnlocksLevelsInTurnAndTheLastFinishesTheTheme() {
         MainScreen main = AppDriver.launch();
         tapUntilScreen(main, "Blind Packs", 21);
         tapUntilScreen(main, "Harvest", 5);
@@ -270,27 +242,12 @@ public class PlayJobsTest {
         run(500);
         assertEquals(21, screen());
         assertEquals(3, SharedPref.HARVEST_LOCK_NO);
-
-        // Unpaid: the tap asks the store (which answers unpaid) and the packs stay locked.
-        tap(main, "Places");
-        run(500);
-        tap(main, "School");
-        run(500);
-        assertEquals(21, screen());
-        assertEquals(2, texts(main).stream().filter("LOCKED"::equals).count());
-
-        IabHelper.markPurchasedForTest("buy_theme_places");
-        tap(main, "Places");
-        run(500);
-        assertEquals(1, texts(main).stream().filter("LOCKED"::equals).count());
-        tapUntilScreen(main, "Places", 5);
-        assertTrue(texts(main).contains("Places Pack"));
     }
 
     /**
-     * J11: a level of a static story and of a bundled dynamic story plays its level string;
+     * J11: a level of a static story and of a downloaded dynamic story plays its level string;
      * finishing shows the story so far and advances the story's level; the last level finishes
-     * the story and returns to its pack.
+     * the story and returns to its pack; a new launch resumes an unfinished one.
      */
     @Test
     public void storyLevelsAdvanceAndTheLastFinishesTheStory() {
@@ -313,31 +270,36 @@ public class PlayJobsTest {
         run(500);
         assertEquals(1, screen());
 
-        openStoryLevel(main, "Thriller Stories", "The Night Train", "1");
-        TextView train = main.findViewById(R.id.text_story_header);
-        assertTrue(train.getText().toString().startsWith("Ana took the last T"));
-        for (int level = 1; level <= 2; level++) {
-            findAllWords(main);
-            tap(awaitDialog(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
-            final int played = level;
-            assertTrue(AppDriver.settleUntil(() -> main.getStoryPreferences().getCurrentLevel("311") == played, 10000));
-        }
-        assertTrue(train.getText().toString().startsWith("Ana called the G"));
+        AppDriver.runStoryDownload();
+        openStoryLevel(main, "New Stories", "The Paper Kite", "1");
+        assertTrue(((TextView) main.findViewById(R.id.text_story_header)).getText().toString().startsWith("Tom made a red K"));
         findAllWords(main);
+        tap(awaitDialog(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
+        assertTrue(AppDriver.settleUntil(() -> main.getStoryPreferences().getCurrentLevel("140") == 1, 10000));
+
+        // A new launch resumes the unfinished story, its pack behind it.
+        AppDriver.close();
+        MainScreen again = AppDriver.launch();
+        assertTrue(AppDriver.settleUntil(() -> screen() == 18, 10000));
+        assertTrue(texts(again).containsAll(Arrays.asList("The Paper", "Kite")));
+        tapUntilScreen(again, "2", 2);
+        closeIntro(again);
+        assertTrue(((TextView) again.findViewById(R.id.text_story_header)).getText().toString().startsWith("The kite rose past a curious B"));
+        findAllWords(again);
         Dialog last = awaitDialog(StoryLevelUpDialog.class);
-        assertTrue(texts(last.getWindow().getDecorView()).contains("Ana called the GUARD. Inside the case they found only"
-                + " a TICKET for the same train, dated exactly one YEAR ago. The guard turned PALE and said NOTHING."));
+        assertTrue(texts(last.getWindow().getDecorView()).contains("The kite rose past a curious BIRD and touched a white"
+                + " CLOUD. When it caught in an old TREE, Tom climbed up, freed it and carried it HOME."));
         assertFalse(texts(last.getWindow().getDecorView()).contains("CONTINUE"));
         last.onBackPressed();
         Dialog finished = awaitDialog(ThemeFinishedDialog.class);
-        assertTrue(texts(finished.getWindow().getDecorView()).containsAll(Arrays.asList("THE NIGHT TRAIN", "Story completed!")));
+        assertTrue(texts(finished.getWindow().getDecorView()).containsAll(Arrays.asList("THE PAPER KITE", "Story completed!")));
         finished.findViewById(R.id.cancel_theme_over).performClick();
         awaitDialog(ReadStoryDialog.class).findViewById(R.id.cancel_theme_over).performClick();
         run(500);
         assertEquals(19, screen());
-        assertTrue(texts(main).containsAll(Arrays.asList("Thriller Stories", "The Night Train")));
-        assertEquals(3, main.getStoryPreferences().getCurrentLevel("311"));
-        assertTrue(main.getStoryPreferences().getDynamicStoryCompleted("311"));
+        assertTrue(texts(again).containsAll(Arrays.asList("New Stories", "The Paper Kite")));
+        assertEquals(2, again.getStoryPreferences().getCurrentLevel("140"));
+        assertTrue(again.getStoryPreferences().getDynamicStoryCompleted("140"));
     }
 
     /** J12: the read-story popup shows the finished stanzas with their words; Play more opens the next level. */
@@ -563,7 +525,6 @@ public class PlayJobsTest {
         return null;
     }
 
-    /** Lays the window out at its size, so lists have made the rows they show. */
     /** Lets the app run for at least ms of its clock. */
     private static void run(long ms) {
         for (long t = 0; t < ms; t += 100) {

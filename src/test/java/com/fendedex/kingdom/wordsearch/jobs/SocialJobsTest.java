@@ -54,14 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.ProtocolException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 import standin.server.StandInServer;
 
 /**
- * J24–J28 of notes/jobs.md from the program's start: gifts and the inbox, Play Games, Facebook
+ * The social jobs from the program's start: gifts and the inbox, Play Games, Facebook
  * login and sync, sharing, and links opening the app. Play Games is a stand-in that grants the
  * user's own sign-in; Facebook is the real SDK, whose login and share screens the tests answer as
  * Facebook would, with Graph answered by the server stand-in.
@@ -185,7 +177,6 @@ public class SocialJobsTest {
     /** J26: Facebook login and progress sync. */
     @Test
     public void facebookLoginMakesTheGuestAPlayerAndLogoutReturnsToGuest() throws Exception {
-        AndroidGraphConnection.install();
         MainScreen main = AppDriver.launch();
         int guestId = SharedPref.getUserUniqueId(main);
         int hints = SharedPref.getTotalHints(main);
@@ -342,7 +333,7 @@ public class SocialJobsTest {
 
         // The link id, the screen it opens and a text that screen shows.
         Object[][] links = {
-                {"1,13", 19, "Short Tales\nThe Lost Kite\n"},  // pack of the downloaded home file
+                {"1,15", 19, "New Stories\nThe Paper Kite\n"}, // pack of the downloaded home file
                 {"2,13", 19, "Short Tales\nThe Lost Kite\n"},  // bundled pack
                 {"2,14,311,game", 2, "Ana took the last"},      // bundled story, straight into its game
                 {"3,21,61", 18, "Fourth Of\nJuly\n"},          // static story
@@ -500,68 +491,5 @@ public class SocialJobsTest {
     private static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         return ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
-    }
-
-    /**
-     * The Facebook SDK sets chunked streaming on every Graph connection, also for a GET without a
-     * body; Android's HttpURLConnection then sends a plain GET, the JDK's refuses to. Connections to
-     * the Graph host go through this one, which applies the streaming mode only when a body is sent;
-     * all other connections are the JDK's own.
-     */
-    private static final class AndroidGraphConnection extends HttpURLConnection {
-        private final HttpURLConnection c;
-        private int chunkLength = -1;
-
-        /** Once per JVM (the factory can be set only once; each test sandbox loads this class anew). */
-        static void install() throws IOException {
-            synchronized (System.getProperties()) {
-                if (System.getProperties().containsKey("socialjobs.graph.connections")) return;
-                final URL jdk = new URL("https://graph.facebook.com/");
-                URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
-                    @Override
-                    protected URLConnection openConnection(URL u) throws IOException {
-                        // Opened through the JDK's own https handler, the one jdk was made with.
-                        URLConnection c = new URL(jdk, u.toExternalForm()).openConnection();
-                        return u.getHost().equals(jdk.getHost()) ? new AndroidGraphConnection((HttpURLConnection) c) : c;
-                    }
-                });
-                System.getProperties().put("socialjobs.graph.connections", "android");
-            }
-        }
-
-        AndroidGraphConnection(HttpURLConnection c) {
-            super(c.getURL());
-            this.c = c;
-        }
-
-        @Override public void setChunkedStreamingMode(int n) { chunkLength = n; }
-        @Override public void setDoOutput(boolean b) {
-            if (b && chunkLength != -1) c.setChunkedStreamingMode(chunkLength);
-            c.setDoOutput(b);
-        }
-        @Override public boolean getDoOutput() { return c.getDoOutput(); }
-        @Override public OutputStream getOutputStream() throws IOException { return c.getOutputStream(); }
-        @Override public void setRequestMethod(String m) throws ProtocolException { c.setRequestMethod(m); }
-        @Override public String getRequestMethod() { return c.getRequestMethod(); }
-        @Override public void setRequestProperty(String k, String v) { c.setRequestProperty(k, v); }
-        @Override public void addRequestProperty(String k, String v) { c.addRequestProperty(k, v); }
-        @Override public String getRequestProperty(String k) { return c.getRequestProperty(k); }
-        @Override public void setConnectTimeout(int t) { c.setConnectTimeout(t); }
-        @Override public void setReadTimeout(int t) { c.setReadTimeout(t); }
-        @Override public void setUseCaches(boolean b) { c.setUseCaches(b); }
-        @Override public void setInstanceFollowRedirects(boolean b) { c.setInstanceFollowRedirects(b); }
-        @Override public void connect() throws IOException { c.connect(); }
-        @Override public int getResponseCode() throws IOException { return c.getResponseCode(); }
-        @Override public String getResponseMessage() throws IOException { return c.getResponseMessage(); }
-        @Override public InputStream getInputStream() throws IOException { return c.getInputStream(); }
-        @Override public InputStream getErrorStream() { return c.getErrorStream(); }
-        @Override public String getHeaderField(String n) { return c.getHeaderField(n); }
-        @Override public String getHeaderField(int i) { return c.getHeaderField(i); }
-        @Override public String getHeaderFieldKey(int i) { return c.getHeaderFieldKey(i); }
-        @Override public Map<String, List<String>> getHeaderFields() { return c.getHeaderFields(); }
-        @Override public String getContentType() { return c.getContentType(); }
-        @Override public int getContentLength() { return c.getContentLength(); }
-        @Override public void disconnect() { c.disconnect(); }
-        @Override public boolean usingProxy() { return c.usingProxy(); }
     }
 }

@@ -105,18 +105,18 @@ public class SyncJobsTest {
         MainScreen main = AppDriver.launch();
         RecyclerView dynamic = main.findViewById(R.id.recycler_view_dynamic_stories);
         RecyclerView bundled = main.findViewById(R.id.recycler_view_bundled_stories);
-        assertFalse(texts(dynamic).contains("The Paper Kite"));
-        assertFalse(texts(bundled).contains("The Paper Kite"));
+        assertFalse(texts(dynamic).contains("New Stories"));
+        assertFalse(texts(bundled).contains("New Stories"));
 
         AppDriver.runStoryDownload();
 
-        // The config's new story comes with its own home file; the bundled stories' home file
+        // The config's new story comes in a pack of its own home file; the bundled stories' home file
         // is newer on the server than in the app and replaces the bundled copy.
-        assertEquals("1.1.1.1", main.getStoryPreferences().getStoryVersion("paper_kite"));
+        assertEquals("1.1.1.1.1", main.getStoryPreferences().getStoryVersion("paper_kite"));
         assertEquals("2.1.1.1", main.getStoryPreferences().getStoryVersion("bundled_packs"));
-        assertTrue(texts(dynamic).contains("The Paper Kite"));
+        assertTrue(texts(dynamic).contains("New Stories"));
         assertTrue(texts(bundled).contains("Short Tales\n"));
-        assertTrue(texts(bundled).contains("The Paper Kite"));
+        assertTrue(texts(bundled).contains("New Stories"));
         AppDriver.close();
     }
 
