@@ -1,15 +1,20 @@
 package com.fendedex.kingdom.wordsearch;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
+import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.view.ViewGroup;
 import android.view.View;
 import android.view.MotionEvent;
@@ -19,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +38,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +66,13 @@ public final class AppDriver {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run for at least ms of its clock (and about ms of real time for background work). */
+    public static void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            settle(100);
+        }
     }
 
     /** A fresh install: clears what MainScreen's destroy clears, the singletons an earlier test filled. */
@@ -241,14 +257,131 @@ public final class AppDriver {
         settle(100);
     }
 
-    /** Lays the window out again at its size, so views have their places. */
+    /** Lays the window out at its size (the display's before its first frame), as the next frame would. */
     public static void layout(View root) {
-        if (root.getWidth() == 0) {
-            return;
+        int width = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getHeight() > 0 ? root.getHeight() : root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+    }
+
+    /** The texts the visible views within show, laid out first: a window at its size, a list at its full length. */
+    public static List<String> texts(View within) {
+        if (within.getRootView() == within) {
+            layout(within);
+        } else {
+            within.measure(View.MeasureSpec.makeMeasureSpec(within.getWidth() > 0 ? within.getWidth() : 1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            within.layout(within.getLeft(), within.getTop(), within.getLeft() + within.getMeasuredWidth(),
+                    within.getTop() + within.getMeasuredHeight());
         }
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        for (TextView view : shown(within, new ArrayList<>())) {
+            out.add(view.getText().toString());
+        }
+        return out;
+    }
+
+    /** The texts MainScreen's window shows. */
+    public static List<String> texts(MainScreen main) {
+        return texts(main.getWindow().getDecorView());
+    }
+
+    /** The visible TextView within showing text, the topmost (last drawn) where several do. */
+    public static TextView find(View within, String text) {
+        TextView found = null;
+        for (TextView view : shown(within, new ArrayList<>())) {
+            if (text.contentEquals(view.getText())) {
+                found = view;
+            }
+        }
+        return found;
+    }
+
+    /** The visible TextViews with a text in view, in drawing order. */
+    private static List<TextView> shown(View view, List<TextView> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.add((TextView) view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    shown(((ViewGroup) view).getChildAt(i), out);
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Taps the topmost view within showing text (a list row through its list) once it shows, then
+     * waits out MainScreen's one-second click guard.
+     */
+    public static void tap(View within, String text) {
+        View view = null;
+        for (int i = 0; i < 30 && view == null; i++) {
+            if (i > 0) {
+                run(100);
+            }
+            texts(within);
+            view = find(within, text);
+        }
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(within));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        run(1200);
+    }
+
+    /** Taps the view showing text in MainScreen's window. */
+    public static void tap(MainScreen main, String text) {
+        tap(main.getWindow().getDecorView(), text);
+    }
+
+    /** The text of the TextView with the id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast (CustomToast shows it in its own view); null before any. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
+    }
+
+    /** The latest dialog of the type shown, once it shows (within ten seconds). */
+    public static Dialog awaitDialog(Class<? extends Dialog> type) {
+        Dialog[] found = new Dialog[1];
+        settleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog)) found[0] = dialog;
+            }
+            return found[0] != null && found[0].isShowing();
+        }, 10000);
+        assertTrue(type.getSimpleName() + " shown", found[0] != null && found[0].isShowing());
+        return found[0];
+    }
+
+    /** Drags over every word of the level, shortest first (a drag stops at the first listed word it spells). */
+    public static void findAllWords(MainScreen main) {
+        // A new level's grid is laid out a moment after it appears.
+        run(1000);
+        List<String> words = new ArrayList<>(GameData.gameWordListStatic);
+        words.sort(Comparator.comparingInt(String::length));
+        for (String word : words) {
+            drag(main, word);
+            run(300);
+        }
     }
 
     /** Drags a finger over the letters of word where the grid shows them. */

@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The shop list as MainScreen sets it up through BswShopSdk, answered by the server stand-in (shop
@@ -44,7 +43,7 @@ public class ShopTest {
                 new File("stubs/standin/files/shop/shop_1.json").toPath()), "UTF-8"), JsonObject.class)
                 .getAsJsonArray("shopData");
         DBHelper dbHelper = DBHelper.getInstance(activity, Common.SHOP_SDK_CONFIG_KEY);
-        settleUntil(() -> dbHelper.shoptableHasdata(Common.SHOP_SDK_CONFIG_KEY));
+        AppDriver.settleUntil(() -> dbHelper.shoptableHasdata(Common.SHOP_SDK_CONFIG_KEY), 10000);
 
         List<ShopData> cached = dbHelper.getShopDataFromTable(Common.SHOP_SDK_CONFIG_KEY);
         assertEquals(answer.size(), cached.size());
@@ -70,17 +69,11 @@ public class ShopTest {
         }
         HashMap<String, String> prices = new HashMap<>();
         shopSdk.getPrice(skus, activity.mHelper, prices::putAll);
-        settleUntil(() -> !prices.isEmpty());
+        AppDriver.settleUntil(() -> !prices.isEmpty(), 10000);
         assertEquals(skus.size(), prices.size());
         for (ShopData shopData : dbHelper.getShopDataFromTable(Common.SHOP_SDK_CONFIG_KEY)) {
             assertTrue(prices.containsKey(shopData.getSkuId()));
             assertEquals(prices.get(shopData.getSkuId()), shopData.getItemPrice());
-        }
-    }
-
-    private static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            AppDriver.settle(200);
         }
     }
 }

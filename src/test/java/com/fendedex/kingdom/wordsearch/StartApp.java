@@ -3,9 +3,7 @@ package com.fendedex.kingdom.wordsearch;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +27,10 @@ public class StartApp {
         MainScreen main = AppDriver.launch();
         final android.support.v7.widget.RecyclerView bundled = main.findViewById(R.id.recycler_view_bundled_stories);
         AppDriver.settleUntil(() -> bundled.getAdapter().getItemCount() > 0, 10000);
-        // The top bar's images come through Glide, a moment later.
+        // The top bar's images come through Glide a moment later, and fade in.
         AppDriver.settleUntil(() -> loaded(main, R.id.sideMenu_image) && loaded(main, R.id.hints_top_bar)
                 && loaded(main, R.id.toolBar_image_home_screen), 10000);
+        AppDriver.settle(1000);
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -42,24 +41,12 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to target/start.png; texts shown:");
-        printTexts(root);
+        for (String text : AppDriver.texts(root)) {
+            System.out.println("  " + text);
+        }
     }
 
     private static boolean loaded(MainScreen main, int id) {
         return ((ImageView) main.findViewById(id)).getDrawable() != null;
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.fendedex.kingdom.wordsearch.jobs;
 
+import static com.fendedex.kingdom.wordsearch.AppDriver.run;
+import static com.fendedex.kingdom.wordsearch.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +28,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -161,15 +161,13 @@ public class DrawerJobsTest {
         assertTrue(SharedPref.getBoolean(main, "sound_check"));
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.click_sound));
 
-        // Two days away, nothing sent today: the daily alarm reminds while notifications are on.
-        UserPreferences.setLastAppOpenTime(main, System.currentTimeMillis() - 2 * 86400000L);
-        UserPreferences.setLastNotifTime(main, 0);
-        assertEquals(1, fireDailyAlarm(main));
-
+        // Switched off: two days away, nothing sent today, the daily alarm posts nothing
+        // (NotificationJobsTest has it remind while notifications are on).
         tapRow(main, 4);
         assertFalse(SharedPref.NOTIFICATION_ON);
         AppDriver.close();
         assertFalse(SharedPref.getDailyQuestNotifStatus(main));
+        UserPreferences.setLastAppOpenTime(main, System.currentTimeMillis() - 2 * 86400000L);
         UserPreferences.setLastNotifTime(main, 0);
         assertEquals(0, fireDailyAlarm(main));
     }
@@ -340,7 +338,7 @@ public class DrawerJobsTest {
 
         tap(main, "Short Tales");
         tap(main, "The Lost Kite");
-        run(main, 1500);
+        run(1500);
         tap(main, "1");
         assertEquals(2, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         assertEquals(View.VISIBLE, intro.getVisibility());
@@ -350,7 +348,7 @@ public class DrawerJobsTest {
         assertEquals(View.GONE, intro.getVisibility());
         while (ScreenSwitchHandler.getInstance().getCurrentScreenID() != 1) {
             main.onBackPressed();
-            run(main, 500);
+            run(500);
         }
 
         tap(main, "Blind Packs");
@@ -365,7 +363,7 @@ public class DrawerJobsTest {
 
         // The next blind game starts without it.
         main.onBackPressed();
-        run(main, 500);
+        run(500);
         assertEquals(5, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         tap(main, "Pack 1");
         assertEquals(2, ScreenSwitchHandler.getInstance().getCurrentScreenID());
@@ -454,53 +452,6 @@ public class DrawerJobsTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** Lets the app run for about ms of real time, laying the window out as a device does. */
-    private static void run(MainScreen main, long ms) {
-        View root = main.getWindow().getDecorView();
-        for (long t = 0; t < ms; t += 100) {
-            AppDriver.settle(100);
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        }
-    }
-
-    /** Taps the topmost visible view showing text (a list row through its list), then waits. */
-    private static void tap(MainScreen main, String text) {
-        View view = find(main.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                run(main, 1500);
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        run(main, 1500);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Plays five classic games (Infinity Mode, My Room), finding every word by dragging, then
      * leaves the sixth and goes back home.
@@ -517,11 +468,11 @@ public class DrawerJobsTest {
         }
         nextPuzzle(main, last);
         main.onBackPressed();
-        run(main, 300);
+        run(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_but_game_exit_new).performClick();
-        run(main, 300);
+        run(300);
         main.onBackPressed();
-        run(main, 300);
+        run(300);
         assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
     }
 
@@ -529,7 +480,7 @@ public class DrawerJobsTest {
     private static void nextPuzzle(MainScreen main, List<String> last) {
         assertTrue(AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2
                 && !GameData.gameWordListStatic.isEmpty() && !GameData.gameWordListStatic.equals(last), 10000));
-        run(main, 200);
+        run(200);
     }
 
     /**

@@ -51,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,7 +141,7 @@ public class NotificationJobsTest {
         tap(revealWord);
         assertEquals(2, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         assertEquals(8, GameData.CURRENT_THEME);
-        assertEquals("A word has been revealed.", text(ShadowToast.getLatestToast().getView(), R.id.text_toast));
+        assertEquals("A word has been revealed.", AppDriver.toast());
         assertEquals(GameData.gameWordListStatic.size() - 1, GameData.gameWordListHint.size());
     }
 

@@ -1,5 +1,10 @@
 package com.fendedex.kingdom.wordsearch.jobs;
 
+import static com.fendedex.kingdom.wordsearch.AppDriver.awaitDialog;
+import static com.fendedex.kingdom.wordsearch.AppDriver.findAllWords;
+import static com.fendedex.kingdom.wordsearch.AppDriver.run;
+import static com.fendedex.kingdom.wordsearch.AppDriver.tap;
+import static com.fendedex.kingdom.wordsearch.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,10 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
@@ -25,7 +27,6 @@ import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
-import com.fendedex.kingdom.wordsearch.singletons.CustomToast;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 
 import org.junit.After;
@@ -35,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +95,7 @@ public class PlayJobsTest {
         // Sleepy Hollow unlocks once The Canterville Ghost is finished.
         tap(main, "The Legend of Sleepy Hollow");
         run(500);
-        assertEquals("Complete other stories to unlock.", toast());
+        assertEquals("Complete other stories to unlock.", AppDriver.toast());
         assertEquals(19, screen());
 
         tapUntilScreen(main, "The Canterville Ghost", 18);
@@ -212,7 +211,7 @@ public class PlayJobsTest {
 
         tap(main, "Pack 3");
         run(300);
-        assertEquals(main.getString(R.string.pack_locked), toast());
+        assertEquals(main.getString(R.string.pack_locked), AppDriver.toast());
         assertEquals(5, screen());
 
         tapUntilScreen(main, "Pack 1", 2);
@@ -407,15 +406,6 @@ public class PlayJobsTest {
         }
     }
 
-    private static void findAllWords(MainScreen main) {
-        // A new level's grid is laid out a moment after it appears.
-        run(1000);
-        for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
-            AppDriver.drag(main, word);
-            run(300);
-        }
-    }
-
     private static void tapUntilScreen(MainScreen main, String text, int screenId) {
         for (int i = 0; i < 20 && screen() != screenId; i++) {
             tap(main, text);
@@ -423,33 +413,6 @@ public class PlayJobsTest {
         }
         assertEquals(text, screenId, screen());
         run(500);
-    }
-
-    private static void tap(MainScreen main, String text) {
-        View root = main.getWindow().getDecorView();
-        for (int i = 0; i < 20 && find(root, text) == null; i++) {
-            run(100);
-        }
-        tap(root, text);
-    }
-
-    /** Taps the view showing text (or the list row holding it). */
-    private static void tap(View root, String text) {
-        AppDriver.layout(root);
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text + " in " + texts(root));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     // ---- what the user sees ----
@@ -468,67 +431,5 @@ public class PlayJobsTest {
             out.append('/');
         }
         return out.toString();
-    }
-
-    private static Dialog awaitDialog(Class<? extends Dialog> type) {
-        assertTrue(type.getSimpleName(), AppDriver.settleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog())
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The text of the app's own toast (CustomToast shows it in its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
-    }
-
-    private static List<String> texts(MainScreen main) {
-        return texts(main.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View root) {
-        AppDriver.layout(root.getRootView());
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lets the app run for at least ms of its clock. */
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            AppDriver.settle(100);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.fendedex.kingdom.wordsearch.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,15 +13,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
@@ -30,7 +25,6 @@ import com.fendedex.kingdom.wordsearch.R;
 import com.fendedex.kingdom.wordsearch.dialogs.ChallengeFriendsDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.QuestGameOverDialog;
 import com.fendedex.kingdom.wordsearch.fragments.NanoStoryFragment;
-import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.fendedex.kingdom.wordsearch.story.NanoStory;
@@ -41,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -87,7 +80,7 @@ public class QuestJobsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         card.performClick();
         AppDriver.settle(500);
-        assertEquals(main.getString(R.string.quest_require_internet), lastToast());
+        assertEquals(main.getString(R.string.quest_require_internet), AppDriver.toast());
         assertEquals(1, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         for (NetworkInfo network : networks) {
             shadowOf(connectivity).setNetworkInfo(network.getType(), network);
@@ -106,11 +99,12 @@ public class QuestJobsTest {
         int hints = SharedPref.getTotalHints(main);
         startQuest(main);
         // Today's puzzle from the stand-in is on the grid; its tale shows each word as a blank.
-        assertEquals("H", cellText(main, 0, 0));
+        assertEquals("H", AppDriver.cell(main, 0, 0).getText().toString());
         assertEquals("One stormy N" + blanks(4) + " old Mira climbed the tower and lit the L" + blanks(3) + ".",
                 gameTales(main).get(0));
 
-        drag(main, 7, 3, 7, 6); // LAMP
+        AppDriver.drag(main, "LAMP");
+        AppDriver.settle(200);
         assertEquals("1/5", ((TextView) main.findViewById(R.id.game_score_story_mode)).getText().toString());
         assertEquals("One stormy N" + blanks(4) + " old Mira climbed the tower and lit the LAMP.", gameTales(main).get(0));
 
@@ -202,7 +196,8 @@ public class QuestJobsTest {
     public void challengeFriendsTypesOutTodaysTalesAndSharesDailyQuestLink() {
         MainScreen main = AppDriver.launch();
         startQuest(main);
-        drag(main, 7, 3, 7, 6); // LAMP
+        AppDriver.drag(main, "LAMP");
+        AppDriver.settle(200);
         findTheOtherWords(main);
 
         Dialog challenge = ShadowDialog.getLatestDialog();
@@ -229,7 +224,7 @@ public class QuestJobsTest {
     private static void startQuest(MainScreen main) {
         main.findViewById(R.id.daily_quest_play_button).performClick();
         assertTrue(AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 2
-                && cell(main, 0, 0) != null && cell(main, 0, 0).getWidth() > 0, 10000));
+                && AppDriver.cell(main, 0, 0) != null && AppDriver.cell(main, 0, 0).getWidth() > 0, 10000));
         // The first time, the story game-play intro covers the grid; the user closes it.
         View introOk = main.findViewById(R.id.start_pop_up_story_game_play_intro);
         if (introOk.isShown()) {
@@ -240,49 +235,12 @@ public class QuestJobsTest {
 
     /** Finds WAVES, SHIP, NIGHT and HARBOR, the last word ending the quest. */
     private static void findTheOtherWords(MainScreen main) {
-        drag(main, 2, 7, 6, 7);
-        drag(main, 2, 1, 5, 4);
-        drag(main, 0, 1, 0, 5);
-        drag(main, 0, 0, 5, 0);
+        for (String word : Arrays.asList("WAVES", "SHIP", "NIGHT", "HARBOR")) {
+            AppDriver.drag(main, word);
+            AppDriver.settle(200);
+        }
         assertEquals("5/5", ((TextView) main.findViewById(R.id.game_score_story_mode)).getText().toString());
         assertTrue(AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ChallengeFriendsDialog, 10000));
-    }
-
-    /** Drags a finger over the grid from one cell to another, through the cells between. */
-    private static void drag(MainScreen main, int r0, int c0, int r1, int c1) {
-        View canvas = ((ViewGroup) main.findViewById(R.id.convasMainLayout)).getChildAt(0);
-        int steps = Math.max(Math.abs(r1 - r0), Math.abs(c1 - c0));
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= steps; i++) {
-            float[] at = centre(main, canvas, r0 + Integer.signum(r1 - r0) * i, c0 + Integer.signum(c1 - c0) * i);
-            touch(canvas, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, at);
-        }
-        touch(canvas, down, MotionEvent.ACTION_UP, centre(main, canvas, r1, c1));
-        AppDriver.settle(200);
-    }
-
-    private static void touch(View view, long down, int action, float[] at) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** The centre of a grid cell as seen on the drawing view over the grid. */
-    private static float[] centre(MainScreen main, View canvas, int row, int col) {
-        View cell = cell(main, row, col);
-        int[] cellAt = new int[2];
-        int[] canvasAt = new int[2];
-        cell.getLocationInWindow(cellAt);
-        canvas.getLocationInWindow(canvasAt);
-        return new float[] {cellAt[0] - canvasAt[0] + cell.getWidth() / 2f, cellAt[1] - canvasAt[1] + cell.getHeight() / 2f};
-    }
-
-    private static View cell(MainScreen main, int row, int col) {
-        return main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
-    }
-
-    private static String cellText(MainScreen main, int row, int col) {
-        return ((TextView) cell(main, row, col)).getText().toString();
     }
 
     /** The tales shown beside the grid, top first. */
@@ -335,12 +293,6 @@ public class QuestJobsTest {
         Map<String, Object> quests = (Map<String, Object>) user.get("quests");
         Object quest = quests.get(CommonUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd"));
         return quest == null ? new HashMap<String, Object>() : (Map<String, Object>) quest;
-    }
-
-    private static String lastToast() {
-        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        assertFalse(toasts.isEmpty());
-        return ((TextView) toasts.get(toasts.size() - 1).getView().findViewById(R.id.text_toast)).getText().toString();
     }
 
     private static String blanks(int n) {

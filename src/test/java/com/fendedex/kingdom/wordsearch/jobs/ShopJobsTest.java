@@ -1,5 +1,10 @@
 package com.fendedex.kingdom.wordsearch.jobs;
 
+import static com.fendedex.kingdom.wordsearch.AppDriver.awaitDialog;
+import static com.fendedex.kingdom.wordsearch.AppDriver.findAllWords;
+import static com.fendedex.kingdom.wordsearch.AppDriver.run;
+import static com.fendedex.kingdom.wordsearch.AppDriver.text;
+import static com.fendedex.kingdom.wordsearch.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,9 +31,7 @@ import com.fendedex.kingdom.wordsearch.dialogs.FbSyncProgressPopup;
 import com.fendedex.kingdom.wordsearch.dialogs.LevelUpDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.TellYourFriendsDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
-import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
-import com.fendedex.kingdom.wordsearch.gameutils.GridData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.preferences.UserPreferences;
 import com.fendedex.kingdom.wordsearch.screen.GameScreen;
@@ -50,17 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
@@ -180,7 +179,7 @@ public class ShopJobsTest {
             video.performClick();
             AppDriver.settle(200);
             AppDriver.leaveAndReturn();
-            waitMs(1100);
+            run(1100);
             assertEquals("A word has been revealed.", toast());
             assertEquals(unrevealed - 1, GameData.gameWordListHint.size());
             assertEquals(watched, SharedPref.getCurrVideoRewards(main));
@@ -207,6 +206,7 @@ public class ShopJobsTest {
                 openPack(main, packs[game / 3]);
             }
             findAllWords(main);
+            awaitDialog(LevelUpDialog.class);
             assertEquals(hints, SharedPref.getTotalHints(main));
             closeLevelUp(main);
             if (game % 3 == 2) {
@@ -215,6 +215,7 @@ public class ShopJobsTest {
         }
         openPack(main, packs[3]);
         findAllWords(main);
+        awaitDialog(LevelUpDialog.class);
         assertEquals(hints + 1, SharedPref.getTotalHints(main));
         assertEquals(hints + 1, serverHints(main));
         assertTrue(logged(main, "Hint_Earned", "10 Games Completed"));
@@ -287,19 +288,19 @@ public class ShopJobsTest {
         assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
 
         tile(main, packs, "Places").performClick();
-        waitMs(700);
+        run(700);
         assertEquals("Purchase Failed!", toast());
         assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
         assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
 
         IabHelper.markPurchasedForTest("buy_theme_places");
         tile(main, packs, "Places").performClick();
-        waitMs(700);
+        run(700);
         assertNotEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
         assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
 
         tile(main, packs, "Places").performClick();
-        waitMs(700);
+        run(700);
         assertEquals(5, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         assertEquals("Places Pack", text(main, R.id.level_theme_name));
     }
@@ -384,9 +385,11 @@ public class ShopJobsTest {
         // goi=2: the interstitial shows after every second game.
         openBlindGame(main, "Hollywood");
         findAllWords(main);
+        awaitDialog(LevelUpDialog.class);
         closeLevelUp(main);
         assertEquals(0, shows("ca-app-pub-0000000000000000/0000000003"));
         findAllWords(main);
+        awaitDialog(LevelUpDialog.class);
         closeLevelUp(main);
         assertEquals(1, shows("ca-app-pub-0000000000000000/0000000003"));
         assertEquals(2, GameData.CURRENT_PUZZLE_ID);
@@ -412,19 +415,6 @@ public class ShopJobsTest {
 
     // ---- playing ----
 
-    /** Drags over every word of the game, shortest first, as a player finding them. */
-    static void findAllWords(MainScreen main) {
-        layout(main);
-        AppDriver.settle(100);
-        List<String> words = new ArrayList<>(GameData.gameWordListStatic);
-        words.sort(Comparator.comparingInt(String::length));
-        for (String word : words) {
-            AppDriver.drag(main, word);
-        }
-        assertTrue("no level-up; left " + GameData.gameWordListDynamic + " of " + words, AppDriver.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 5000));
-    }
-
     /** "Next" on the level-up: the next level, or the pack's end. */
     static void closeLevelUp(MainScreen main) {
         Dialog levelUp = ShadowDialog.getLatestDialog();
@@ -448,13 +438,6 @@ public class ShopJobsTest {
         AppDriver.settle(500);
         layout(main);
         assertEquals(21, ScreenSwitchHandler.getInstance().getCurrentScreenID());
-    }
-
-    static TextView cell(MainScreen main, int row, int col) {
-        if (GridData.GRID_TYPE == 100) {
-            return (TextView) main.findViewById(R.id.mainLayout).findViewWithTag(DynamicGrid.getColumnTag(row, col));
-        }
-        return (TextView) main.findViewById(GridData.grid_txt_id[row][col]);
     }
 
     // ---- outside the app ----
@@ -490,13 +473,13 @@ public class ShopJobsTest {
 
     /** The home screen's bulb opens the shop (home taps are taken once a second). */
     static Dialog openShop(MainScreen main) {
-        waitMs(1100);
+        run(1100);
         main.findViewById(R.id.hint_home_screen).performClick();
         AppDriver.settle(500);
         Dialog shop = ShadowDialog.getLatestDialog();
         assertTrue(shop instanceof BuyHintDialog);
         assertTrue(shop.isShowing());
-        layout(shop.getWindow().getDecorView());
+        AppDriver.layout(shop.getWindow().getDecorView());
         return shop;
     }
 
@@ -518,7 +501,7 @@ public class ShopJobsTest {
     static View shopRow(Dialog shop, int position) {
         RecyclerView items = shop.findViewById(R.id.recycler_view_hint_shop_screen);
         items.scrollToPosition(position);
-        layout(shop.getWindow().getDecorView());
+        AppDriver.layout(shop.getWindow().getDecorView());
         RecyclerView.ViewHolder row = items.findViewHolderForAdapterPosition(position);
         assertNotNull("shop row " + position + " not shown", row);
         return row.itemView;
@@ -526,23 +509,17 @@ public class ShopJobsTest {
 
     /** Scrolls the list until it shows the text. */
     static void scrollTo(Activity activity, RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount() && findText(list, text) == null; i++) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && AppDriver.find(list, text) == null; i++) {
             list.scrollToPosition(i);
             layout(activity);
         }
-    }
-
-    /** The text of the toast shown last. */
-    static String toast() {
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast);
-        return text.getText().toString();
     }
 
     /** The card of the pack with the name, scrolled into view. */
     static View tile(Activity activity, RecyclerView packs, String name) {
         layout(activity);
         scrollTo(activity, packs, name);
-        View view = findText(packs, name);
+        View view = AppDriver.find(packs, name);
         assertNotNull("no \"" + name + "\" shown", view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -592,28 +569,6 @@ public class ShopJobsTest {
         layout(main);
     }
 
-    /** Time passes for the user (the looper's clock moves on). */
-    static void waitMs(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-        AppDriver.settle(100);
-    }
-
-    static void layout(Activity activity) {
-        layout(activity.getWindow().getDecorView());
-    }
-
-    /** Lays the window out at its size now, as the next frame would. */
-    static void layout(View root) {
-        int width = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
-        int height = root.getHeight() > 0 ? root.getHeight() : root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The server stand-in's record of this app's user. */
     static Map<String, Object> server(MainScreen main) {
@@ -622,27 +577,13 @@ public class ShopJobsTest {
         return user;
     }
 
+    static void layout(Activity activity) {
+        AppDriver.layout(activity.getWindow().getDecorView());
+    }
+
     /** The hints the server stand-in holds for this app's user. */
     static int serverHints(MainScreen main) {
         return ((Number) ((Map<?, ?>) server(main).get("basicStats")).get("hints")).intValue();
-    }
-
-    static TextView findText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static List<TextView> cells(View view) {

@@ -1,5 +1,8 @@
 package com.fendedex.kingdom.wordsearch.jobs;
 
+import static com.fendedex.kingdom.wordsearch.AppDriver.awaitDialog;
+import static com.fendedex.kingdom.wordsearch.AppDriver.run;
+import static com.fendedex.kingdom.wordsearch.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
@@ -49,14 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -90,7 +87,7 @@ public class SocialJobsTest {
 
         // Not signed in: the first tap on the envelope signs in, then the inbox opens empty.
         tap(main.findViewById(R.id.inbox_home_screen));
-        Dialog inbox = shown(InboxDialog.class);
+        Dialog inbox = awaitDialog(InboxDialog.class);
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.empty_inbox_msg).getVisibility());
 
         // Ask a friend: the Play Games send screen for a wish (request code 1012).
@@ -114,13 +111,13 @@ public class SocialJobsTest {
         // Select all and accept: the gift credits one hint, five wishes are granted, the sixth is
         // over today's cap and stays in the inbox.
         tap(main.findViewById(R.id.inbox_home_screen));
-        inbox = shown(InboxDialog.class);
+        inbox = awaitDialog(InboxDialog.class);
         assertEquals(7, ((ListView) inbox.findViewById(R.id.listView_inbox)).getAdapter().getCount());
         tap(inbox.findViewById(R.id.checkBox_inbox));
         tap(inbox.findViewById(R.id.accept_inbox_popup));
         AppDriver.settleUntil(() -> SharedPref.getTotalHints(main) == hints + 1 && loggedEvent(main, "Hint_Earned", "gift"), 10000);
 
-        assertEquals("Hint received", latestToast());
+        assertEquals("Hint received", AppDriver.toast());
         assertEquals(hints + 1, SharedPref.getTotalHints(main));
         assertTrue(loggedEvent(main, "Hint_Earned", "gift"));
         assertTrue(main.getStoryPreferences().getDailyGiftCounts().endsWith("_5"));
@@ -143,32 +140,32 @@ public class SocialJobsTest {
         shadowOf(main).receiveResult(board.intent, 10001, null);
 
         // A finished Infinity Mode level while signed out: its achievements wait in a queue.
-        click(main.findViewById(R.id.recycler_view_blind_classic), "Infinity Mode");
-        click(main.getWindow().getDecorView(), "Colors");
-        tap(shown(ClassicModeSelectionDialog.class).findViewById(R.id.noob_classic_difficulty_select));
-        findAllWords(main);
-        Dialog levelUp = shown(LevelUpDialog.class);
+        AppDriver.tap(main.findViewById(R.id.recycler_view_blind_classic), "Infinity Mode");
+        AppDriver.tap(main, "Colors");
+        tap(awaitDialog(ClassicModeSelectionDialog.class).findViewById(R.id.noob_classic_difficulty_select));
+        AppDriver.findAllWords(main);
+        Dialog levelUp = awaitDialog(LevelUpDialog.class);
         assertEquals("attaboy,bat_a_thousand", main.getStoryPreferences().getUnpublishedAchievement());
 
         // Next level: the first finished level asks to sign in once; signed in, the queue is sent.
         tap(levelUp.findViewById(R.id.next_level_up));
-        advance(1000);
+        run(1000);
         assertEquals("", main.getStoryPreferences().getUnpublishedAchievement());
 
         // Signed in, a finished level submits the score.
-        findAllWords(main);
-        levelUp = shown(LevelUpDialog.class);
+        AppDriver.findAllWords(main);
+        levelUp = awaitDialog(LevelUpDialog.class);
         assertTrue(SharedPref.total_score > 0);
         assertEquals(SharedPref.total_score, bestScore(leaderboard));
 
         // Back to home (Back, leave the game, Back), where the achievements open at once.
         levelUp.onBackPressed();
-        advance(300);
+        run(300);
         main.onBackPressed();
-        advance(300);
-        tap(shown(GameExitDialog.class).findViewById(R.id.yes_but_game_exit_new));
+        run(300);
+        tap(awaitDialog(GameExitDialog.class).findViewById(R.id.yes_but_game_exit_new));
         main.onBackPressed();
-        advance(300);
+        run(300);
         shadowOf(main).clearNextStartedActivities();
         tap(main.findViewById(R.id.achievement_home_screen));
         assertEquals(5002, shadowOf(main).getNextStartedActivityForResult().requestCode);
@@ -200,7 +197,7 @@ public class SocialJobsTest {
         assertEquals("player", SharedPref.getUserType(main));
         assertEquals(guestId, SharedPref.getUserUniqueId(main));
         assertEquals(hints + 10, SharedPref.getTotalHints(main));
-        Dialog success = shown(FBPlayerSuccessDialog.class);
+        Dialog success = awaitDialog(FBPlayerSuccessDialog.class);
         assertTrue(success.isShowing());
         assertTrue(((TextView) success.findViewById(R.id.content_fb_success)).getText().toString().contains("Player 20001"));
         assertEquals("Player 20001", text(main, R.id.user_name_left_drawer));
@@ -246,18 +243,18 @@ public class SocialJobsTest {
         // The drawer's Share row: the store link through Android's share sheet.
         tap(main.findViewById(R.id.sideMenu));
         shadowOf(main).clearNextStartedActivities();
-        click(main.findViewById(R.id.recycler_view_left_drawer), "Share");
+        AppDriver.tap(main.findViewById(R.id.recycler_view_left_drawer), "Share");
         Intent shared = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(
                 "https://play.google.com/store/apps/details?id=com.fendedex.kingdom.wordsearch"));
 
         // A story of a pack: its link is shortened by the short-link service, then shared.
-        click(main.findViewById(R.id.recycler_view_bundled_stories), "Short Tales");
+        AppDriver.tap(main.findViewById(R.id.recycler_view_bundled_stories), "Short Tales");
         assertEquals(19, ScreenSwitchHandler.getInstance().getCurrentScreenID());
         View root = main.getWindow().getDecorView();
         shadowOf(main).clearNextStartedActivities();
-        View story = find(root, "The Lost Kite");
+        View story = AppDriver.find(root, "The Lost Kite");
         while (story.findViewById(R.id.share_pack_of_stories_grid) == null) {
             story = (View) story.getParent();
         }
@@ -272,7 +269,7 @@ public class SocialJobsTest {
         // A shared story link opens The Night Train, whose first level the user has played.
         main.getStoryPreferences().setCurrentLevelSavingDynamicStoryData("311", 1);
         AppDriver.newIntent(new Intent(Intent.ACTION_VIEW, link("2,14,311,game")));
-        advance(1000);
+        run(1000);
         if (main.isPopUpActive()) {
             main.onBackPressed();
         }
@@ -285,21 +282,21 @@ public class SocialJobsTest {
                     return 0;
                 }
             };
-            findAllWords(main);
-            click(shown(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
+            AppDriver.findAllWords(main);
+            AppDriver.tap(awaitDialog(StoryLevelUpDialog.class).getWindow().getDecorView(), "CONTINUE");
             shadowOf(main).clearNextStartedActivities();
-            tap(shown(TellYourFriendsDialog.class).findViewById(R.id.btn_tell_friends));
+            tap(awaitDialog(TellYourFriendsDialog.class).findViewById(R.id.btn_tell_friends));
         } finally {
             GameData.random = dice;
         }
         assertFacebookShareOfTheStoreLink(shadowOf(main).getNextStartedActivityForResult());
 
         // The last level finishes the story; its share goes to Facebook, then the story goes on.
-        findAllWords(main);
-        shown(StoryLevelUpDialog.class).onBackPressed();
-        advance(300);
+        AppDriver.findAllWords(main);
+        awaitDialog(StoryLevelUpDialog.class).onBackPressed();
+        run(300);
         shadowOf(main).clearNextStartedActivities();
-        Dialog finished = shown(ThemeFinishedDialog.class);
+        Dialog finished = awaitDialog(ThemeFinishedDialog.class);
         tap(finished.findViewById(R.id.share_button_theme_over));
         ShadowActivity.IntentForResult facebook = shadowOf(main).getNextStartedActivityForResult();
         assertFacebookShareOfTheStoreLink(facebook);
@@ -308,9 +305,9 @@ public class SocialJobsTest {
         posted.putString("post_id", "20001_1");
         shadowOf(main).receiveResult(facebook.intent, Activity.RESULT_OK,
                 NativeProtocol.createProtocolResultIntent(facebook.intent, posted, null));
-        advance(300);
+        run(300);
         assertTrue(!finished.isShowing());
-        shown(ReadStoryDialog.class);
+        awaitDialog(ReadStoryDialog.class);
     }
 
     /** J28: a link opening the app. */
@@ -320,7 +317,7 @@ public class SocialJobsTest {
         AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == 18, 10000);
 
         assertEquals(18, ScreenSwitchHandler.getInstance().getCurrentScreenID());
-        assertTrue(texts(main.getWindow().getDecorView()).startsWith("The Lost\nKite\n"));
+        assertTrue((String.join("\n", AppDriver.texts(main)) + "\n").startsWith("The Lost\nKite\n"));
         assertEquals("lost_kite.dc", SharedPref.getLastPlayedTempStory(main));
     }
 
@@ -346,11 +343,11 @@ public class SocialJobsTest {
         };
         for (Object[] link : links) {
             AppDriver.newIntent(new Intent(Intent.ACTION_VIEW, link((String) link[0])));
-            advance(1000);
+            run(1000);
             AppDriver.settleUntil(() -> ScreenSwitchHandler.getInstance().getCurrentScreenID() == (int) link[1]
-                    && texts(main.getWindow().getDecorView()).contains((String) link[2]), 10000);
+                    && (String.join("\n", AppDriver.texts(main)) + "\n").contains((String) link[2]), 10000);
             assertEquals((String) link[0], link[1], ScreenSwitchHandler.getInstance().getCurrentScreenID());
-            String shown = texts(main.getWindow().getDecorView());
+            String shown = String.join("\n", AppDriver.texts(main)) + "\n";
             assertTrue(link[0] + " shows " + shown, shown.contains((String) link[2]));
         }
     }
@@ -372,103 +369,14 @@ public class SocialJobsTest {
         return result.getScores().getCount() == 0 ? -1 : result.getScores().get(0).getRawScore();
     }
 
-    /** Drags a finger over each word of the level where the grid shows it. */
-    private static void findAllWords(MainScreen main) {
-        for (String word : new ArrayList<>(GameData.gameWordListStatic)) {
-            AppDriver.drag(main, word);
-            advance(300);
-        }
-    }
-
-    /** Taps the view that shows text within a list or screen, as a user taps a row or button with that label. */
-    private static void click(View within, String text) {
-        View view = find(within, text);
-        assertTrue("no view shows " + text + " in " + texts(within), view != null);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    /** The visible TextView showing text, once the list or screen is laid out. */
-    private static TextView find(View within, String text) {
-        texts(within);
-        return findLaidOut(within, text);
-    }
-
-    private static TextView findLaidOut(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findLaidOut(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts a screen (or a list, at its full length) shows, laid out at its size. */
-    private static String texts(View within) {
-        boolean screen = within.getRootView() == within;
-        int width = within.getWidth() > 0 ? within.getWidth() : 1080;
-        within.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                screen ? View.MeasureSpec.makeMeasureSpec(within.getHeight() > 0 ? within.getHeight() : 1920, View.MeasureSpec.EXACTLY)
-                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        within.layout(within.getLeft(), within.getTop(), within.getLeft() + width, within.getTop() + within.getMeasuredHeight());
-        return textsLaidOut(within);
-    }
-
-    private static String textsLaidOut(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(textsLaidOut(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     private static Uri link(String id) {
         return Uri.parse("http://www.studio.example/wordsearchblind.html?id=" + id);
-    }
-
-    /** The latest dialog of this class shown, once it shows (within ten seconds). */
-    private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog[] found = new Dialog[1];
-        AppDriver.settleUntil(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(dialog)) found[0] = dialog;
-            }
-            return found[0] != null && found[0].isShowing();
-        }, 10000);
-        assertTrue(type.getSimpleName() + " shown", found[0] != null && found[0].isShowing());
-        return found[0];
     }
 
     /** A tap as a user makes it: the click, then time for MainScreen's one-second click guard. */
     private static void tap(View view) {
         view.performClick();
-        advance(1200);
-    }
-
-    /** Runs the main looper for ms of its clock, a frame's worth at a time, letting background calls answer. */
-    private static void advance(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            AppDriver.settle(20);
-        }
+        run(1200);
     }
 
     /** Whether the log server holds the event eId with property1 from this user. */
@@ -481,15 +389,5 @@ public class SocialJobsTest {
             }
         }
         return false;
-    }
-
-    private static String text(MainScreen main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest toast (CustomToast puts its text in its own view). */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
     }
 }

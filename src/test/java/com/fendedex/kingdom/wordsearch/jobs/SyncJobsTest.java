@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
@@ -75,11 +72,11 @@ public class SyncJobsTest {
     public void leavingAStoryGameSendsHintsAndStoryProgress() {
         MainScreen main = AppDriver.launch();
         int userId = SharedPref.getUserUniqueId(main);
-        click(main, "Short Tales");
+        AppDriver.tap(main, "Short Tales");
         AppDriver.settle(1500);
-        click(main, "The Lost Kite");
+        AppDriver.tap(main, "The Lost Kite");
         AppDriver.settle(2500);
-        click(main, "1");
+        AppDriver.tap(main, "1");
         AppDriver.settle(2500);
         if (main.isPopUpActive()) {
             main.onBackPressed();
@@ -105,8 +102,8 @@ public class SyncJobsTest {
         MainScreen main = AppDriver.launch();
         RecyclerView dynamic = main.findViewById(R.id.recycler_view_dynamic_stories);
         RecyclerView bundled = main.findViewById(R.id.recycler_view_bundled_stories);
-        assertFalse(texts(dynamic).contains("New Stories"));
-        assertFalse(texts(bundled).contains("New Stories"));
+        assertFalse(AppDriver.texts(dynamic).contains("New Stories"));
+        assertFalse(AppDriver.texts(bundled).contains("New Stories"));
 
         AppDriver.runStoryDownload();
 
@@ -114,9 +111,9 @@ public class SyncJobsTest {
         // is newer on the server than in the app and replaces the bundled copy.
         assertEquals("1.1.1.1.1", main.getStoryPreferences().getStoryVersion("paper_kite"));
         assertEquals("2.1.1.1", main.getStoryPreferences().getStoryVersion("bundled_packs"));
-        assertTrue(texts(dynamic).contains("New Stories"));
-        assertTrue(texts(bundled).contains("Short Tales\n"));
-        assertTrue(texts(bundled).contains("New Stories"));
+        assertTrue(AppDriver.texts(dynamic).contains("New Stories"));
+        assertTrue(AppDriver.texts(bundled).contains("Short Tales"));
+        assertTrue(AppDriver.texts(bundled).contains("New Stories"));
         AppDriver.close();
     }
 
@@ -129,52 +126,5 @@ public class SyncJobsTest {
         for (String prefs : new String[] {"word_search", "Story_Prefrences", "user_preferences"}) {
             context.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
         }
-    }
-
-    /** Taps the view showing text once the screen shows it. */
-    private static void click(MainScreen main, String text) {
-        View root = main.getWindow().getDecorView();
-        View view = null;
-        for (int i = 0; i < 30 && view == null; i++) {
-            AppDriver.settle(100);
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            view = find(root, text);
-        }
-        assertNotNull("no view shows " + text + " in " + collect(root, new StringBuilder()), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        return collect(view, new StringBuilder()).toString();
-    }
-
-    private static StringBuilder collect(View view, StringBuilder out) {
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }
