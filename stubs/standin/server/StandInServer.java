@@ -196,13 +196,13 @@ public final class StandInServer {
                 } else if (name.equals("NotificationClientInteraction")) {
                     reply(exchange, 200, "application/octet-stream", notification(query(exchange)));
                 } else if (name.equals("BswShopServlet")) {
-                    replyJson(exchange, shop(object(value(new JsonParser().parse(text(body))))));
+                    replyJson(exchange, shop(parse(text(body))));
                 } else if (name.equals("ConfigServlet")) {
                     replyFile(exchange, "config/" + query(exchange).get("c") + ".json", JSON);
                 } else if (name.equals("queryFile")) {
-                    replyJson(exchange, queryFiles(object(value(new JsonParser().parse(text(body))))));
+                    replyJson(exchange, queryFiles(parse(text(body))));
                 } else if (path.equals("/v1/shortLinks")) {
-                    replyJson(exchange, shortLink(object(value(new JsonParser().parse(text(body))))));
+                    replyJson(exchange, shortLink(parse(text(body))));
                 } else if (name.matches(".+\\.(png|jpe?g)")) {
                     // image hosts: one solid colour per image name; a story background is clear, so the
                     // story's own bgColor shows behind its text
@@ -219,7 +219,7 @@ public final class StandInServer {
                     // the daily puzzle of any date
                     replyFile(exchange, "daily/puzzle.txt", "text/plain");
                 } else if (callsOf(name) != null) {
-                    replyJson(exchange, gameCall(name, object(value(new JsonParser().parse(text(body))))));
+                    replyJson(exchange, gameCall(name, parse(text(body))));
                 } else if (!name.isEmpty() && new File(FILES + "stories/" + name).isFile()) {
                     // the story host keeps its files gzip-compressed
                     ByteArrayOutputStream gz = new ByteArrayOutputStream();
@@ -255,7 +255,7 @@ public final class StandInServer {
     private static Map<String, Object> gameCall(String servlet, Map<String, Object> wrapped) throws Exception {
         String json = string(wrapped.get("json"));
         if (!sha1(json).equals(wrapped.get("msd"))) return error(400, "Checksum mismatch");
-        Map<String, Object> request = object(value(new JsonParser().parse(json)));
+        Map<String, Object> request = parse(json);
         String callName = string(object(request.get("header")).get("callName"));
         if (!callsOf(servlet).contains("," + callName + ",")) return error(404, "Unknown call " + callName);
         Map<String, Object> user = object(request.get("user"));
@@ -468,7 +468,7 @@ public final class StandInServer {
     private static Map<String, Object> shop(Map<String, Object> request) throws IOException {
         if (!"getShopDetail".equals(request.get("callName"))) return error(404, "Unknown call " + request.get("callName"));
         File items = new File(FILES + "shop/shop_" + object(request.get("extra_params")).get("configId") + ".json");
-        if (items.isFile()) return object(value(new JsonParser().parse(new String(Files.readAllBytes(items.toPath()), "UTF-8"))));
+        if (items.isFile()) return parse(new String(Files.readAllBytes(items.toPath()), "UTF-8"));
         Map<String, Object> none = new LinkedHashMap<String, Object>();
         none.put("shopData", new ArrayList<Object>());
         return none;
@@ -663,6 +663,10 @@ public final class StandInServer {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    private static Map<String, Object> parse(String json) {
+        return object(value(new JsonParser().parse(json)));
     }
 
     // The parsed JSON in the JDK types the state keeps: maps, lists, strings, Long or Double, booleans, null.

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.fendedex.kingdom.wordsearch.gameutils.DynamicGrid;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.gameutils.GridData;
+import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,7 +81,7 @@ public final class AppDriver {
         com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler.clean();
         com.fendedex.kingdom.wordsearch.singletons.CustomToast.clean();
         com.fendedex.kingdom.wordsearch.preferences.StoryPreferences.clean();
-        com.fendedex.kingdom.wordsearch.preferences.SharedPref.clean();
+        SharedPref.clean();
     }
 
     /** Runs the story download SplashScreen started ("services.conService"), as the host would. */
@@ -237,6 +238,24 @@ public final class AppDriver {
         @Override public int getContentLength() { return c.getContentLength(); }
         @Override public void disconnect() { c.disconnect(); }
         @Override public boolean usingProxy() { return c.usingProxy(); }
+    }
+
+    /** Whether the log server stand-in holds the event eId with property1 from this app's user. */
+    public static boolean logged(MainScreen main, String eId, String property1) {
+        String user = String.valueOf(SharedPref.getUserUniqueId(main));
+        for (Map<String, Object> event : StandInServer.logEvents()) {
+            if (eId.equals(event.get("eId")) && property1.equals(event.get("property1"))
+                    && user.equals(String.valueOf(event.get("uniqueId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The hints the server stand-in holds for this app's user. */
+    public static int serverHints(MainScreen main) {
+        String user = String.valueOf(SharedPref.getUserUniqueId(main));
+        return ((Number) ((Map<?, ?>) StandInServer.users().get(user).get("basicStats")).get("hints")).intValue();
     }
 
     /** The user leaves MainScreen for another screen (a video ad, a share) and comes back to it. */

@@ -141,7 +141,7 @@ public class ShopJobsTest {
         assertEquals(Arrays.asList(hinted.get(0).substring(0, 1)), circled);
         assertEquals(0, SharedPref.getTotalHints(main));
         assertEquals("0", text(main, R.id.numbers_of_hint));
-        assertEquals(0, serverHints(main));
+        assertEquals(0, AppDriver.serverHints(main));
         assertFalse(ShadowDialog.getLatestDialog() instanceof BuyHintDialog);
 
         main.findViewById(R.id.hint).performClick();
@@ -185,7 +185,7 @@ public class ShopJobsTest {
             assertEquals(watched, SharedPref.getCurrVideoRewards(main));
         }
         assertEquals(1, SharedPref.getTotalHints(main));
-        assertTrue(logged(main, "Hint_Earned", "Watch Video"));
+        assertTrue(AppDriver.logged(main, "Hint_Earned", "Watch Video"));
 
         int unrevealed = GameData.gameWordListHint.size();
         video.performClick();
@@ -217,8 +217,8 @@ public class ShopJobsTest {
         findAllWords(main);
         awaitDialog(LevelUpDialog.class);
         assertEquals(hints + 1, SharedPref.getTotalHints(main));
-        assertEquals(hints + 1, serverHints(main));
-        assertTrue(logged(main, "Hint_Earned", "10 Games Completed"));
+        assertEquals(hints + 1, AppDriver.serverHints(main));
+        assertTrue(AppDriver.logged(main, "Hint_Earned", "10 Games Completed"));
         LevelUpDialog levelUp = (LevelUpDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, levelUp.findViewById(R.id.hint_reward_parent_level_up).getVisibility());
         closeLevelUp(main);
@@ -245,7 +245,7 @@ public class ShopJobsTest {
 
         assertEquals(View.GONE, main.findViewById(R.id.adLayout).getVisibility());
         assertEquals(hints + 50, SharedPref.getTotalHints(main));
-        assertEquals(hints + 50, serverHints(main));
+        assertEquals(hints + 50, AppDriver.serverHints(main));
         openBlindPacks(main);
         packs = main.findViewById(R.id.recycler_view_blind_screen);
         assertEquals(View.GONE, tile(main, packs, "School").findViewById(R.id.locked_layout).getVisibility());
@@ -276,7 +276,7 @@ public class ShopJobsTest {
         assertEquals(hints + 50, SharedPref.getTotalHints(main));
         assertEquals(String.valueOf(hints + 50), text(main, R.id.numbers_of_hint_home_screen));
         assertEquals(purchases + 1, server(main).get("purchases"));
-        assertEquals(hints + 50, serverHints(main));
+        assertEquals(hints + 50, AppDriver.serverHints(main));
     }
 
     /** J21: a paid blind pack stays locked unpaid; marked bought, its lock goes and it opens. */
@@ -344,7 +344,7 @@ public class ShopJobsTest {
             assertFalse(offer.isShowing());
             postShare(main);
             assertEquals(hints + 5, SharedPref.getTotalHints(main));
-            assertEquals(hints + 5, serverHints(main));
+            assertEquals(hints + 5, AppDriver.serverHints(main));
             Dialog sync = ShadowDialog.getLatestDialog();
             assertTrue(sync instanceof FbSyncProgressPopup && sync.isShowing());
             sync.cancel();
@@ -534,16 +534,6 @@ public class ShopJobsTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 
-    static boolean logged(MainScreen main, String event, String property) {
-        for (Map<String, Object> e : StandInServer.logEvents()) {
-            if (event.equals(e.get("eId")) && property.equals(e.get("property1"))
-                    && String.valueOf(SharedPref.getUserUniqueId(main)).equals(String.valueOf(e.get("uniqueId")))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Home → "Blind Packs" → the pack's tile → its first level. */
     static void openBlindGame(MainScreen main, String pack) {
         openBlindPacks(main);
@@ -579,11 +569,6 @@ public class ShopJobsTest {
 
     static void layout(Activity activity) {
         AppDriver.layout(activity.getWindow().getDecorView());
-    }
-
-    /** The hints the server stand-in holds for this app's user. */
-    static int serverHints(MainScreen main) {
-        return ((Number) ((Map<?, ?>) server(main).get("basicStats")).get("hints")).intValue();
     }
 
     static List<TextView> cells(View view) {

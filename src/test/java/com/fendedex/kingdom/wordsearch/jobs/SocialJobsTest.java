@@ -115,11 +115,11 @@ public class SocialJobsTest {
         assertEquals(7, ((ListView) inbox.findViewById(R.id.listView_inbox)).getAdapter().getCount());
         tap(inbox.findViewById(R.id.checkBox_inbox));
         tap(inbox.findViewById(R.id.accept_inbox_popup));
-        AppDriver.settleUntil(() -> SharedPref.getTotalHints(main) == hints + 1 && loggedEvent(main, "Hint_Earned", "gift"), 10000);
+        AppDriver.settleUntil(() -> SharedPref.getTotalHints(main) == hints + 1 && AppDriver.logged(main, "Hint_Earned", "gift"), 10000);
 
         assertEquals("Hint received", AppDriver.toast());
         assertEquals(hints + 1, SharedPref.getTotalHints(main));
-        assertTrue(loggedEvent(main, "Hint_Earned", "gift"));
+        assertTrue(AppDriver.logged(main, "Hint_Earned", "gift"));
         assertTrue(main.getStoryPreferences().getDailyGiftCounts().endsWith("_5"));
         assertEquals("1", text(main, R.id.msg_count_bubble_text));
     }
@@ -379,15 +379,4 @@ public class SocialJobsTest {
         run(1200);
     }
 
-    /** Whether the log server holds the event eId with property1 from this user. */
-    private static boolean loggedEvent(MainScreen main, String eId, String property1) {
-        String user = String.valueOf(SharedPref.getUserUniqueId(main));
-        for (Map<String, Object> event : StandInServer.logEvents()) {
-            if (eId.equals(event.get("eId")) && property1.equals(event.get("property1"))
-                    && user.equals(String.valueOf(event.get("uniqueId")))) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -55,7 +55,7 @@ public class SyncJobsTest {
         main = AppDriver.launch();
         assertEquals(userId, SharedPref.getUserUniqueId(main));
         assertEquals(users, StandInServer.users().size());
-        assertEquals(hints, serverHints(userId));
+        assertEquals(hints, AppDriver.serverHints(main));
         assertFalse(SharedPref.getFlagHintsRequireSync(main));
 
         // The app's preferences are lost while its instance id stays: registering again, the
@@ -88,7 +88,7 @@ public class SyncJobsTest {
         main.onBackPressed();
         AppDriver.settle(1500);
 
-        assertEquals(hints - 1, serverHints(userId));
+        assertEquals(hints - 1, AppDriver.serverHints(main));
         Map<?, ?> themeStats = (Map<?, ?>) StandInServer.users().get(String.valueOf(userId)).get("themeStats");
         Map<?, ?> story = (Map<?, ?>) themeStats.get("3:301");
         assertNotNull(story);
@@ -115,11 +115,6 @@ public class SyncJobsTest {
         assertTrue(AppDriver.texts(bundled).contains("Short Tales"));
         assertTrue(AppDriver.texts(bundled).contains("New Stories"));
         AppDriver.close();
-    }
-
-    private static int serverHints(int userId) {
-        Map<?, ?> basicStats = (Map<?, ?>) StandInServer.users().get(String.valueOf(userId)).get("basicStats");
-        return ((Number) basicStats.get("hints")).intValue();
     }
 
     private static void clearPreferences(Context context) {
