@@ -161,6 +161,8 @@ public class ShopJobsTest {
         // A guest with one hint who played six games before; the guests' 70 % draw comes out yes.
         CommonUtil.clearBasicGameStats(main);
         CommonUtil.addHints(main, 1);
+        // The hour's window opens now, so the game's video timer never resets the count on its ticks.
+        SharedPref.setLastRewardTime(main, System.currentTimeMillis());
         SharedPref.TOTAL_GAME_COUNT = 6;
         SharedPref.saveAllSharedPrefValue(main);
         GameData.random = new Random() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.fendedex.kingdom.wordsearch.AppDriver;
 import com.fendedex.kingdom.wordsearch.MainScreen;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import standin.server.StandInServer;
@@ -104,17 +108,30 @@ public class SyncJobsTest {
         RecyclerView bundled = main.findViewById(R.id.recycler_view_bundled_stories);
         assertFalse(AppDriver.texts(dynamic).contains("New Stories"));
         assertFalse(AppDriver.texts(bundled).contains("New Stories"));
+        assertEquals(View.GONE, newTag(bundled, "Thriller Stories"));
 
         AppDriver.runStoryDownload();
 
         // The config's new story comes in a pack of its own home file; the bundled stories' home file
-        // is newer on the server than in the app and replaces the bundled copy.
+        // is newer on the server than in the app and replaces the bundled copy (it marks Thriller
+        // Stories new).
         assertEquals("1.1.1.1.1", main.getStoryPreferences().getStoryVersion("paper_kite"));
         assertEquals("2.1.1.1", main.getStoryPreferences().getStoryVersion("bundled_packs"));
-        assertTrue(AppDriver.texts(dynamic).contains("New Stories"));
-        assertTrue(AppDriver.texts(bundled).contains("Short Tales"));
-        assertTrue(AppDriver.texts(bundled).contains("New Stories"));
         AppDriver.close();
+        main = AppDriver.launch();
+        dynamic = main.findViewById(R.id.recycler_view_dynamic_stories);
+        bundled = main.findViewById(R.id.recycler_view_bundled_stories);
+        List<String> packs = new ArrayList<>(AppDriver.texts(dynamic));
+        packs.addAll(AppDriver.texts(bundled));
+        assertEquals(Arrays.asList("New Stories", "Short Tales", "Thriller Stories"), packs);
+        assertEquals(View.VISIBLE, newTag(bundled, "Thriller Stories"));
+        AppDriver.close();
+    }
+
+    /** The visibility of the new tag on the pack row showing name. */
+    private static int newTag(RecyclerView list, String name) {
+        View row = (View) AppDriver.find(list, name).getParent();
+        return row.findViewById(R.id.new_tag_special_pack_story_item).getVisibility();
     }
 
     private static void clearPreferences(Context context) {
