@@ -1330,8 +1330,9 @@ public class MainScreen extends BaseGameActivity {
 
 						Log.d("tag_firebase", "LastThemeToComplete:" + lastPlayedHomeFile + ":" + lastPlayedPack + ":" + lastPlayedStory);
 
-						if (!noSwitch) {
-							noSwitch = false;
+						boolean skipSwitch = noSwitch;
+						noSwitch = false;
+						if (!skipSwitch) {
 							// An unfinished story opens directly, with its pack pushed on
 							// packsStack, and only this branch saves the temp story. A finished
 							// story opens its pack screen only while the pack still has unfinished
@@ -1544,12 +1545,12 @@ public class MainScreen extends BaseGameActivity {
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 
-		// The notification hour is compared with a fixed 12, not with the current time. With hour
-		// 18 the alarm is set for tomorrow at 18:00:00.000. With hour 9 it is set for today at
-		// 09:00.
-		int currenthourofday = 12;
-		// schedule for the next day when the notification hour is past noon
-		if (currenthourofday < cal.get(Calendar.HOUR_OF_DAY)) {
+		// The notification hour is compared with the current hour. With hour 9 and a launch at
+		// 15:00 the alarm is set for tomorrow at 09:00:00.000. With hour 18 it is set for today at
+		// 18:00.
+		int currenthourofday = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		// schedule for the next day when the notification hour has already been reached today
+		if (currenthourofday >= cal.get(Calendar.HOUR_OF_DAY)) {
 			cal.add(Calendar.DAY_OF_YEAR, 1);
 		}
 
