@@ -57,7 +57,7 @@ public class PackAdaptor extends ArrayAdapter<String>{
 	int [] halloweenPack = {R.drawable.halloweenpack_1,R.drawable.halloweenpack_2,R.drawable.halloweenpack_3,
 			R.drawable.halloweenpack_4,R.drawable.halloweenpack_5,R.drawable.halloweenpack_6,R.drawable.halloweenpack_7};
 	int [] newYearPack = {R.drawable.newyearpack_1,R.drawable.newyearpack_2,R.drawable.newyearpack_3,
-			R.drawable.newyearpack_6,R.drawable.newyearpack_5,R.drawable.newyearpack_6,R.drawable.newyearpack_7};
+			R.drawable.newyearpack_4,R.drawable.newyearpack_5,R.drawable.newyearpack_6,R.drawable.newyearpack_7};
 	int [] valentinePack = {R.drawable.valentinepack_1,R.drawable.valentinepack_2,R.drawable.valentinepack_3,
 			R.drawable.valentinepack_4,R.drawable.valentinepack_5,R.drawable.valentinepack_6,R.drawable.valentinepack_7};
 	int [] hollywoodPack = {R.drawable.hollywoodpack_1,R.drawable.hollywoodpack_2,R.drawable.hollywoodpack_3,
@@ -99,6 +99,10 @@ public class PackAdaptor extends ArrayAdapter<String>{
 		// advances the lock.
 		if (GameData.CURRENT_THEME == 36) {
 			per1 = per / (GridData.NO_OF_WORDS + 2);
+		} else if (GameData.CURRENT_THEME == 23 || GameData.CURRENT_THEME == 24 || GameData.CURRENT_THEME == 31) {
+			per1 = per / (GridData.NO_OF_WORDS - 1);
+		} else if (GameData.CURRENT_THEME == 30) {
+			per1 = per / (GridData.NO_OF_WORDS - 2);
 		}
 		// Each theme reads its own lock number into the field, which is the index of the pack in
 		// progress. On completion, the next index is stored and the theme's found-word list is
