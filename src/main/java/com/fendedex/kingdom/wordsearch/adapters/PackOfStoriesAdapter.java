@@ -169,6 +169,9 @@ public class PackOfStoriesAdapter extends RecyclerView.Adapter<PackOfStoriesAdap
                     holder.imgLockParent.setVisibility(View.VISIBLE);
                     holder.imageLock.setVisibility(View.VISIBLE);
                     holder.imageLock.setImageDrawable(context.getResources().getDrawable(R.drawable.home_lock));
+                } else {
+                    holder.imgLockParent.setVisibility(View.GONE);
+                    holder.imageLock.setVisibility(View.GONE);
                 }
 
 
@@ -221,6 +224,8 @@ public class PackOfStoriesAdapter extends RecyclerView.Adapter<PackOfStoriesAdap
                     }
                 } else {
 
+                    holder.specialPack.setVisibility(View.GONE);
+                    holder.normalPack.setVisibility(View.VISIBLE);
                     holder.storyNameView.setText(currentItem.getName());
                     CommonMethods.loadImage(
                             (Activity) context,
@@ -300,6 +305,11 @@ public class PackOfStoriesAdapter extends RecyclerView.Adapter<PackOfStoriesAdap
                     }
 
                 } else {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                        holder.parent.setBackground(holder.defaultParentBackground);
+                    } else {
+                        holder.parent.setBackgroundDrawable(holder.defaultParentBackground);
+                    }
                     int currentLvl;
                     int totalLvls;
 
@@ -458,6 +468,7 @@ public class PackOfStoriesAdapter extends RecyclerView.Adapter<PackOfStoriesAdap
         private RelativeLayout progressParent;
         private ImageView shareImage;
         private RelativeLayout shareImageParent;
+        private Drawable defaultParentBackground;
 
         // Advance ads view
         private LinearLayout advanceAdView;
@@ -513,6 +524,7 @@ public class PackOfStoriesAdapter extends RecyclerView.Adapter<PackOfStoriesAdap
             root = (CardView) itemView.findViewById(R.id.card_view_pack_of_stories_grid_card);
             parent = (LinearLayout) itemView.findViewById(R.id.parent_pack_of_stories_grid);
             parent.setOnClickListener(onClickListener);
+            defaultParentBackground = parent.getBackground();
 
             imageView = (ImageView)itemView.findViewById(R.id.image_view_pack_of_stories_grid);
             themeName = (TextView)itemView.findViewById(R.id.theme_name_pack_of_stories_grid);
