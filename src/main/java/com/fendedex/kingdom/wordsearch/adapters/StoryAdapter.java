@@ -175,9 +175,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
 
             }
 
-            // This depends on the globally selected theme, not on this row's theme. It changes
+            // This depends on this row's theme. It changes
             // only the completion check below; the bar and text set above stay as they were.
-            if (GameData.CURRENT_THEME == 1) {
+            if (currentTheme.getThemeId() == 1) {
                 if (currentLevel >= 48) {
                     percent = 100;
                 }
