@@ -130,9 +130,9 @@ public class ChallengeFriendsDialog extends Dialog
     int randomStoryNum = 1;
     if (size > 0)
     {
-      // nextInt(size) gives 0..size-1, and the clamp below turns 0 into 1. For example, size 4
-      // yields 1, 1, 2 or 3. With no stories the number stays 1.
-      randomStoryNum = GameData.random.nextInt(size);
+      // nextInt(size) gives 0..size-1, and adding 1 maps it to 1..size. For example, size 4
+      // yields 1, 2, 3 or 4. With no stories the number stays 1.
+      randomStoryNum = GameData.random.nextInt(size) + 1;
     }
 
     if (randomStoryNum < 1)
