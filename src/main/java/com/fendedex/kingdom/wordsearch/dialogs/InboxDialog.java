@@ -226,6 +226,7 @@ public class InboxDialog extends Dialog {
                         } else {
                             gamesGiftRequests.addAll(loadedWishes);
                         }
+                        selectedRequestIds.clear();
                         inboxAdapter.setNewRequests(gamesGiftRequests);
                         HandleTracking.getInstance(context).getTracker().send(new HitBuilders.EventBuilder()
                                 .setCategory("Gifting")
