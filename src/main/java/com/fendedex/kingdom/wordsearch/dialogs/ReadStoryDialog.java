@@ -54,7 +54,11 @@ public class ReadStoryDialog extends Dialog {
         Button readStory = (Button) findViewById(R.id.read_story_btn);
         TextView storyCompletedText = (TextView) findViewById(R.id.story_completed_tv);
         // imageUrl is set only by the String overload of showDialog.
-        CommonMethods.loadCircularImage((MainScreen) context, imageUrl, themeImageView, R.drawable.story_placeholder_image);
+        if (imageUrl == null && themeImageResource != 0) {
+            CommonMethods.loadImage((MainScreen) context, themeImageResource, themeImageView);
+        } else {
+            CommonMethods.loadCircularImage((MainScreen) context, imageUrl, themeImageView, R.drawable.story_placeholder_image);
+        }
 
         String msg = "We hope it was fun uncovering the story \"" + themeName + "\". Would you like to read the entire story now?";
         storyCompletedText.setText(msg);
