@@ -124,10 +124,17 @@ public class ServerReviewDialog extends Dialog {
     }
 
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        // The sound plays when a listener is registered, not when the dialog closes.
-        super.setOnDismissListener(listener);
-        SoundHandling.dialogEnterAndExit((MainScreen) context);
+    public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+        // The sound plays when the dialog closes, before the registered listener runs.
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                SoundHandling.dialogEnterAndExit((MainScreen) context);
+                if (listener != null) {
+                    listener.onDismiss(dialog);
+                }
+            }
+        });
     }
 
     public interface ServerReviewDialogCallback {
