@@ -153,8 +153,8 @@ public class StoryDialog extends Dialog
 		{
 		// Cases 1-10 follow one pattern. The saved level is read; at the story's total the button
 		// is hidden and the achievement unlocked; above the total the same happens and the level
-		// is pulled to total - 1. With a total of 10, saved 10 reveals 10 parts and saved 11
-		// reveals 9.
+		// is pulled to the total. With a total of 10, saved 10 and saved 11 both reveal 10
+		// parts.
 		case 1:
 			title = MyConstants.stories[0];
 			currentLevel = ((MainScreen) context).getStoryPreferences().getCurrentLevel(1);
@@ -167,7 +167,7 @@ public class StoryDialog extends Dialog
 			{
 				playMoreFlag = false;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.CHRISTMAS_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.CHRISTMAS_STORY_TOTAL_NO_OF_STORY;
 			}
 			break;
 		case 2:
@@ -181,7 +181,7 @@ public class StoryDialog extends Dialog
 			else if (currentLevel > MyConstants.LADY_OR_TIGER_STORY_TOTAL_NO_OF_STORY)
 			{
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.LADY_OR_TIGER_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.LADY_OR_TIGER_STORY_TOTAL_NO_OF_STORY;
 				playMoreFlag = false;
 			}
 			break;
@@ -195,7 +195,7 @@ public class StoryDialog extends Dialog
 			}
 			else if (currentLevel > MyConstants.VALENTINE_DAY_STORY_TOTAL_NO_OF_STORY)
 			{
-				currentLevel = MyConstants.VALENTINE_DAY_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.VALENTINE_DAY_STORY_TOTAL_NO_OF_STORY;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
 				playMoreFlag = false;
 			}
@@ -212,7 +212,7 @@ public class StoryDialog extends Dialog
 			{
 				playMoreFlag = false;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.SELFISH_GIANT_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.SELFISH_GIANT_STORY_TOTAL_NO_OF_STORY;
 			}
 			break;
 
@@ -228,7 +228,7 @@ public class StoryDialog extends Dialog
 			{
 				playMoreFlag = false;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.JULY_4TH_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.JULY_4TH_STORY_TOTAL_NO_OF_STORY;
 			}
 			break;
 		case 6:
@@ -243,7 +243,7 @@ public class StoryDialog extends Dialog
 			{
 				playMoreFlag = false;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.SON_OF_SEVEN_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.SON_OF_SEVEN_STORY_TOTAL_NO_OF_STORY;
 			}
 			break;
 		case 7:
@@ -258,7 +258,7 @@ public class StoryDialog extends Dialog
 			{
 				playMoreFlag = false;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.CANTERVILLE_GHOST_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.CANTERVILLE_GHOST_STORY_TOTAL_NO_OF_STORY;
 			}
 			break;
 		case 8:
@@ -273,7 +273,7 @@ public class StoryDialog extends Dialog
 			{
 				playMoreFlag = false;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.SLEEPY_HOLLOW_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.SLEEPY_HOLLOW_STORY_TOTAL_NO_OF_STORY;
 			}
 			break;
 		case 9:
@@ -288,7 +288,7 @@ public class StoryDialog extends Dialog
 			{
 				playMoreFlag = false;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.GHOST_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.GHOST_STORY_TOTAL_NO_OF_STORY;
 			}
 			break;
 		case 10:
@@ -303,14 +303,14 @@ public class StoryDialog extends Dialog
 			{
 				playMoreFlag = false;
 				((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-				currentLevel = MyConstants.GHOST_CAVE_STORY_TOTAL_NO_OF_STORY - 1;
+				currentLevel = MyConstants.GHOST_CAVE_STORY_TOTAL_NO_OF_STORY;
 			}
 			break;
 		case 12:
 			// Dynamic story
 			Story currDynamicStory = ScreenSwitchHandler.getInstance().getCurrentDynamicStory();
-			// With no current dynamic story, title and currentLevel keep the values from the
-			// previous show.
+			// With no current dynamic story, the title is empty and the level 0, so show() takes
+			// the summary path.
 			if(currDynamicStory!=null) {
 				title = currDynamicStory.getStoryFullName();
 				currentLevel = ((MainScreen) context).getStoryPreferences().getCurrentLevel(currDynamicStory.getStoryId());
@@ -320,8 +320,11 @@ public class StoryDialog extends Dialog
 				} else if (currentLevel > currDynamicStory.getTotalLevels()) {
 					playMoreFlag = false;
 					((MainScreen) context).unlockAchievement(context.getResources().getString(R.string.bibliophile_id));
-					currentLevel = currDynamicStory.getTotalLevels() - 1;
+					currentLevel = currDynamicStory.getTotalLevels();
 				}
+			} else {
+				title = "";
+				currentLevel = 0;
 			}
 			break;
 		// Any other number, including 11, gets an empty title and level 0, so show() takes the
