@@ -26,8 +26,8 @@ import com.fendedex.kingdom.wordsearch.util.SoundHandling;
 public class TutorialDialog extends DialogFragment {
 
     /**
-     * The view is static, so it outlives a single instance. Any earlier copy is detached from its
-     * parent before a new one is inflated.
+     * The view is static and is cleared when the fragment's view is destroyed. Any earlier copy is
+     * detached from its parent before a new one is inflated.
      */
     private static View view;
     private TextView header;
@@ -82,6 +82,12 @@ public class TutorialDialog extends DialogFragment {
         setText(0);
         setSelected(indicator1, true);
         setPagerPosition(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
     }
 
     @Override
