@@ -33,7 +33,11 @@ public class Helper {
             try {
                 URL imgUrl = new URL(bigImgUri);
                 InputStream imgStream = (InputStream) imgUrl.getContent();
-                bitmapLoaded = BitmapFactory.decodeStream(imgStream);
+                try {
+                    bitmapLoaded = BitmapFactory.decodeStream(imgStream);
+                } finally {
+                    imgStream.close();
+                }
                 Log.d("tag_firebase", "Loading Img success");
             } catch (IOException e) {
                 e.printStackTrace();
