@@ -178,10 +178,12 @@ public class NotificationJobsTest {
 
         Map<String, String> shop = new HashMap<>();
         shop.put("notifType", "big_img");
+        shop.put("title", "Hint sale");
         shop.put("text", "New hint packs");
         shop.put("bigImgUri", "https://assets.example/images/hint_packs.png");
         shop.put("action", "home_with_shop");
         Notification pushed = push(shop);
+        assertEquals("Hint sale", pushed.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("New hint packs", text(pushed.contentView.apply(main, null), R.id.text_notif_small_common));
         assertNotNull(((ImageView) expanded(pushed).findViewById(R.id.img_notif_big_img)).getDrawable());
         tap(pushed);

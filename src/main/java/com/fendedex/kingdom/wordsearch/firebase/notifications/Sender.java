@@ -529,15 +529,16 @@ public class Sender {
             if (text == null || text.isEmpty()) {
                 text = "Play Word Search";
             }
+            builder.setTitle(title);
 
-            if (notifType == null || notifType.equals("big_img")) {
+            if ("big_img".equals(notifType)) {
 
                 extraData = data.get(ServerKeys.EXTRA_DATA);
                 builder.setType("big_img").setText(text).setIconUri(smallIconUri)
                         .setBigImgUri(bigImgUri).setNotifAction(action).setExtraData(extraData).setNotifId(notifId)
                         .setActionUrl(actionURL).setActionFlow(actionFlow).setVersionCode(versionCode);
 
-            } else if (notifType.equals("big_txt")) {
+            } else if (notifType == null || notifType.equals("big_txt")) {
 
                 extraData = data.get(ServerKeys.EXTRA_DATA);
                 builder.setType("big_txt").setText(text).setBigText(bigText).setIconUri(smallIconUri)
@@ -576,7 +577,7 @@ public class Sender {
                     if (splitStr.length > 1 && !splitStr[1].isEmpty()) {
                         // Zero means no drawable; sendThemeCompleteNotif then leaves the layout's
                         // own image in place.
-                        resDrawable = ThemesData.getThemeIconResource(CommonUtil2.parseInt(splitStr[1]));
+                        resDrawable = ThemesData.getThemeIconResource(CommonUtil2.parseInt(splitStr[1].split(",")[0]));
                     }
                 }
 
