@@ -94,6 +94,7 @@ public class BlindModeFragment extends Fragment {
     }
 
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
+        boolean firstViewSetup = recyclerView == null;
         themes = getBlindThemes();
         mostPlayedLayout = (LinearLayout) containerView.findViewById(R.id.mostPlayed_layout_blindMode);
         mostPlayedRecyclerView = (RecyclerView) containerView.findViewById(R.id.mostPlayed_blind_mode);
@@ -111,9 +112,11 @@ public class BlindModeFragment extends Fragment {
         // below, or spacing is computed for the wrong number of columns.
         mostPlayedRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mostPlayedRecyclerView.setAdapter(mostPlayedAdapter);
-        mostPlayedRecyclerView
-                .addItemDecoration(new GridSpacingItemDecoration(3, getResources()
-                        .getDimensionPixelSize(R.dimen.google_share_b_text_margin), true));
+        if (firstViewSetup) {
+            mostPlayedRecyclerView
+                    .addItemDecoration(new GridSpacingItemDecoration(3, getResources()
+                            .getDimensionPixelSize(R.dimen.google_share_b_text_margin), true));
+        }
         // This keeps the grid out of nested scrolling with its parent.
         mostPlayedRecyclerView.setNestedScrollingEnabled(false);
         mostPlayedAdapter.setOnItemClickedListener(onItemClickedListener);
@@ -124,9 +127,11 @@ public class BlindModeFragment extends Fragment {
         recyclerView.setAdapter(themeAdapter);
         // As above, 3 columns here must match the decoration's span count of 3.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView
-                .addItemDecoration(new GridSpacingItemDecoration(3, getResources()
-                        .getDimensionPixelSize(R.dimen.google_share_b_text_margin), true));
+        if (firstViewSetup) {
+            recyclerView
+                    .addItemDecoration(new GridSpacingItemDecoration(3, getResources()
+                            .getDimensionPixelSize(R.dimen.google_share_b_text_margin), true));
+        }
         recyclerView.setNestedScrollingEnabled(false);
         themeAdapter.setOnItemClickedListener(onItemClickedListener);
     }
