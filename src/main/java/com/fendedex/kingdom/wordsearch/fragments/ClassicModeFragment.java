@@ -107,6 +107,7 @@ public class ClassicModeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (containerView != null) {
+            sClassicModeFragment = this;
             return containerView;
         }
         containerView = inflater.inflate(R.layout.classic_mode, container, false);
@@ -125,6 +126,7 @@ public class ClassicModeFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        boolean firstViewSetup = recyclerView == null;
         List<Theme> themes = getClassicThemes();
         mostPlayedLayout = (LinearLayout) containerView.findViewById(R.id.mostPlayed_layout_classicMode);
         mostPlayedRecyclerView = (RecyclerView) containerView.findViewById(R.id.mostPlayed_classic_mode);
@@ -143,7 +145,9 @@ public class ClassicModeFragment extends Fragment {
         int spanCount = 3; // 3 columns
         int spacing = getResources().getDimensionPixelSize(R.dimen.google_share_b_text_margin);
         boolean includeEdge = true;
-        mostPlayedRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+        if (firstViewSetup) {
+            mostPlayedRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+        }
         mostPlayedRecyclerView.setNestedScrollingEnabled(false);
         mostPlayedAdapter.setOnItemClickedListener(onItemClickedListener);
         recyclerView = (RecyclerView) containerView.findViewById(R.id.recycler_view_classic_mode);
@@ -156,7 +160,9 @@ public class ClassicModeFragment extends Fragment {
         spanCount = 3; // 3 columns
         spacing = getResources().getDimensionPixelSize(R.dimen.google_share_b_text_margin);
         includeEdge = true;
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+        if (firstViewSetup) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+        }
         recyclerView.setNestedScrollingEnabled(false);
         themeAdapter.setOnItemClickedListener(onItemClickedListener);
     }
