@@ -41,8 +41,9 @@ public class NanoStoryFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The story survives recreation as JSON in the saved state. If nothing parses, any story
-        // already set is kept. Position is not saved and falls back to 0.
+        // already set is kept. Position is restored from the saved state as well.
         if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("nano_position", position);
             String nanoJsonStr = savedInstanceState.getString("nano_story");
             NanoStory story = new Gson().fromJson(nanoJsonStr, NanoStory.class);
             if (story != null) {
@@ -60,6 +61,7 @@ public class NanoStoryFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("nano_story", new Gson().toJson(nanoStory, NanoStory.class));
+        outState.putInt("nano_position", position);
     }
 
     @Nullable
@@ -147,7 +149,7 @@ public class NanoStoryFragment extends Fragment {
     private void setNanoStoryStyle() {
         Drawable quoteDrawable = null;
         Context context = getContext();
-        if (context == null) {
+        if (context == null || nanoImgBg == null) {
             return;
         }
         // Four palettes cycle by position, e.g. position 5 uses card_2 and quote_2. A negative
