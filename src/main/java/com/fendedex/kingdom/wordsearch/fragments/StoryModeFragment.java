@@ -96,6 +96,8 @@ public class StoryModeFragment extends Fragment {
         instance = this;
 
         int packItemMargin = this.getResources().getDimensionPixelSize(R.dimen.google_share_b_text_margin);
+        // The cached view keeps its decorations, so they are added only the first time.
+        boolean addDecorations = recyclerViewDynamic == null;
 
 
         dynamicPackItems = new ArrayList<>();
@@ -107,7 +109,7 @@ public class StoryModeFragment extends Fragment {
         recyclerViewDynamic = containerView.findViewById(R.id.recycler_view_dynamic_stories);
         recyclerViewDynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewDynamic.setAdapter(dynamicStoriesAdapter);
-        recyclerViewDynamic.addItemDecoration(new GridSpacingItemDecoration(1, packItemMargin, true));
+        if (addDecorations) recyclerViewDynamic.addItemDecoration(new GridSpacingItemDecoration(1, packItemMargin, true));
         recyclerViewDynamic.setNestedScrollingEnabled(false);
         loadDynamicPackItems();
 
@@ -118,7 +120,7 @@ public class StoryModeFragment extends Fragment {
         recyclerViewBundledStories = containerView.findViewById(R.id.recycler_view_bundled_stories);
         recyclerViewBundledStories.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewBundledStories.setAdapter(bundledStoriesAdapter);
-        recyclerViewBundledStories.addItemDecoration(new GridSpacingItemDecoration(1, packItemMargin, true));
+        if (addDecorations) recyclerViewBundledStories.addItemDecoration(new GridSpacingItemDecoration(1, packItemMargin, true));
         recyclerViewBundledStories.setNestedScrollingEnabled(false);
         loadBundledDynamicPackItems();
 
@@ -128,7 +130,7 @@ public class StoryModeFragment extends Fragment {
         recyclerViewStaticStories = containerView.findViewById(R.id.recycler_view_static_stories);
         recyclerViewStaticStories.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewStaticStories.setAdapter(staticStoriesAdapter);
-        recyclerViewStaticStories.addItemDecoration(new GridSpacingItemDecoration(1, packItemMargin, true));
+        if (addDecorations) recyclerViewStaticStories.addItemDecoration(new GridSpacingItemDecoration(1, packItemMargin, true));
         recyclerViewStaticStories.setNestedScrollingEnabled(false);
         loadStaticPackItems();
 
@@ -139,7 +141,7 @@ public class StoryModeFragment extends Fragment {
         recyclerViewBlindClassic = containerView.findViewById(R.id.recycler_view_blind_classic);
         recyclerViewBlindClassic.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewBlindClassic.setAdapter(blindClassicAdapter);
-        recyclerViewBlindClassic.addItemDecoration(new GridSpacingItemDecoration(1, packItemMargin, true));
+        if (addDecorations) recyclerViewBlindClassic.addItemDecoration(new GridSpacingItemDecoration(1, packItemMargin, true));
         recyclerViewBlindClassic.setNestedScrollingEnabled(false);
         loadBlindClassicPacks();
 
@@ -218,6 +220,10 @@ public class StoryModeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         instance = null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         if (recyclerViewDynamic != null) {
             recyclerViewDynamic.setAdapter(null);
         }
