@@ -17,15 +17,15 @@ import com.fendedex.kingdom.wordsearch.util.SwitchUtil;
 public class TutorialPage5Fragment extends Fragment {
 
     /**
-     * Static, so one view is shared by all instances of this fragment and outlives each of them.
+     * Held per instance, so the view does not outlive this fragment.
      */
-    private static View view;
+    private View view;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // The shared view may still belong to an earlier parent. It is detached first, because
+        // The earlier view may still belong to an earlier parent. It is detached first, because
         // adding a view that already has a parent throws IllegalStateException.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
