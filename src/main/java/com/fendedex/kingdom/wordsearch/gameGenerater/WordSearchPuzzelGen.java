@@ -96,6 +96,8 @@ public class WordSearchPuzzelGen
 		// limit of its own and ends only once one puzzle is formed.
 		do
 		{
+			noOfTries = 0;
+			map.clear();
 			grid = new char[rows][cols];
 			last_saved_grid = new char[rows][cols];
 
