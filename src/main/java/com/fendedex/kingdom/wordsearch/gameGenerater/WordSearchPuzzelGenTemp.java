@@ -89,6 +89,7 @@ public class WordSearchPuzzelGenTemp {
 		do{
 			
 			grid=new char [rows][cols]; // game grid prepare
+			wordHints.clear();
 
 			last_saved_grid=new char[rows][cols]; // last saved grid
 
