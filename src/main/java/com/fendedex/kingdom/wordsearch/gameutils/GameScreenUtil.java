@@ -220,8 +220,8 @@ public class GameScreenUtil {
                 0, true, currentStoryId));
 
 
-        // 12: dynamic story type
-        int levels_completed = preferences.getCurrentLevel(12);
+        // Level is read under this story's own id
+        int levels_completed = preferences.getCurrentLevel(currentStoryId);
 
         // This is set before the completion check and overwritten with the total only when the
         // story is completed.
