@@ -450,7 +450,7 @@ public class SharedPref {
         BRANDS_GAME_OVER = SharedPref.getBoolean(context, "brands_game_over");
         SEASON_GAME_OVER = SharedPref.getBoolean(context, "season_game_over");
         USA_GAME_OVER = SharedPref.getBoolean(context, "usa_game_over");
-        OLYMPIC_GAME_OVER = SharedPref.getBoolean(context, "usa_game_over");
+        OLYMPIC_GAME_OVER = SharedPref.getBoolean(context, "olympic_game_over");
         GOOGLE_PLUSH_CLICK = SharedPref.getBoolean(context, "google_plush_click_sucess");
         GOOGLE_PLUSH_POP_CANCLE = SharedPref.getBoolean(context, "google_plush_pop_cancle");
         // Stored under "app_count_in_google_plush"; it loads as 0 until first saved.
@@ -527,6 +527,7 @@ public class SharedPref {
             SharedPref.putInt(context, "canterville_ghost_story_screen_lock", CANTERVILLE_GHOST_STORY_LOCK_NO);
             SharedPref.putInt(context, "sleepy_hollow_story_screen_lock", SLEEPY_HOLLOW_STORY_LOCK_NO);
             SharedPref.putInt(context, "a_ghost_story_screen_lock", A_GHOST_STORY_LOCK_NO);
+            SharedPref.putInt(context, "ghost_cave_story_screen_lock", GHOST_CAVE_STORY_LOCK_NO);
             SharedPref.putBoolean(context, "lady_or_tiger_story_game_over", LADY_AND_TIGER_STORY_GAME_OVER);
             SharedPref.putBoolean(context, "valentine_day_story_game_over", VALENTINE_DAY_STORY_GAME_OVER);
             SharedPref.putBoolean(context, "selfish_giant_story_game_over", SELFISH_GIANT_STORY_GAME_OVER);
@@ -552,7 +553,7 @@ public class SharedPref {
             SharedPref.putBoolean(context, "brands_game_over", BRANDS_GAME_OVER);
             SharedPref.putBoolean(context, "season_game_over", SEASON_GAME_OVER);
             SharedPref.putBoolean(context, "usa_game_over", USA_GAME_OVER);
-            SharedPref.putBoolean(context, "usa_game_over", OLYMPIC_GAME_OVER);
+            SharedPref.putBoolean(context, "olympic_game_over", OLYMPIC_GAME_OVER);
             SharedPref.putBoolean(context, "google_plush_click_sucess", GOOGLE_PLUSH_CLICK);
             SharedPref.putBoolean(context, "google_plush_pop_cancle", GOOGLE_PLUSH_POP_CANCLE);
             SharedPref.putInt(context, "app_count_in_google_plush", APP_SESSION_COUNT);
