@@ -406,15 +406,16 @@ public class StoryPreferences {
 
     /**
      * Same "<millis>:<count>" format. The count grows by 1 only when the previous entry is from
-     * today; otherwise the previous count is kept. The first call stores 1.
+     * today; otherwise the count starts again at 1. The first call stores 1.
      */
     public void setTimesPlayedToday() {
         int consecutiveTimes = 1;
         String lastPlayed = getTimesPlayedToday();
         if (!lastPlayed.equals("")) {
             String[] parts = lastPlayed.split(":");
-            consecutiveTimes = getContinuousPlayingTimes(Long.parseLong(parts[0]));
-            consecutiveTimes += Integer.parseInt(parts[1]);
+            if (getContinuousPlayingTimes(Long.parseLong(parts[0])) == 1) {
+                consecutiveTimes += Integer.parseInt(parts[1]);
+            }
         }
 
         Calendar calendar = Calendar.getInstance();
