@@ -1504,8 +1504,8 @@ public class GameScreen implements Screen {
     private String getHintForClassicTheme(String q) {
         int k = 0;
         for (String s : GameData.solution) {
-            // Takes the first solution entry that contains q anywhere, not only as its word token.
-            if (s.contains(q)) break;
+            // Takes the first solution entry whose word token is q.
+            if (s.split("__")[0].equals(q)) break;
             k++;
         }
         return GameData.solution.get(k);
@@ -3113,15 +3113,15 @@ public class GameScreen implements Screen {
         SharedPref.total_score += currentScore;
 
         // Unlock Achievements
-        if (SharedPref.total_score == 250) {
+        if (SharedPref.total_score >= 250 && SharedPref.total_score - currentScore < 250) {
             ((MainScreen) activity).unlockAchievement(activity.getResources().getString(R.string.word_worm_id));
         }
 
-        if (SharedPref.total_score == 1000) {
+        if (SharedPref.total_score >= 1000 && SharedPref.total_score - currentScore < 1000) {
             ((MainScreen) activity).unlockAchievement(activity.getResources().getString(R.string.wordholic_id));
         }
 
-        if (SharedPref.total_score == 2000) {
+        if (SharedPref.total_score >= 2000 && SharedPref.total_score - currentScore < 2000) {
             ((MainScreen) activity).unlockAchievement(activity.getResources().getString(R.string.logophile_id));
         }
 
@@ -4091,6 +4091,7 @@ public class GameScreen implements Screen {
 								
 								@Override
 								public void onFailure(String errormsg) {
+									updatingQuest = false;
 								}
 							});
 				} else {
@@ -4282,8 +4283,8 @@ public class GameScreen implements Screen {
         protected String doInBackground(String... theme_name)
         {
             // A list that already holds two or more puzzles skips generation entirely. Otherwise
-            // this keeps generating until two are buffered.
-            while (GameData.puzzelList.size() < 2)
+            // this keeps generating until two are buffered or the classic theme is left.
+            while (GameData.puzzelList.size() < 2 && GameData.CURRENT_GAME_THEME == 16)
             {
                 onPuzzelGenerate();
             }

@@ -126,6 +126,8 @@ public class PlayJobsTest {
         TextView counter = main.findViewById(R.id.game_score_story_mode);
         TextView story = main.findViewById(R.id.text_story_header);
         assertEquals("0/5", counter.getText().toString());
+        // The next word passes 250 points without landing on it, and unlocks the first achievement.
+        SharedPref.total_score = 245;
         int score = SharedPref.total_score;
         String untold = story.getText().toString();
 
@@ -142,6 +144,7 @@ public class PlayJobsTest {
         assertEquals("1/5", counter.getText().toString());
         assertEquals(score + 8, SharedPref.total_score);
         assertTrue(story.getText().toString().startsWith("In a narrow STREET stood"));
+        assertTrue(main.getStoryPreferences().getUnpublishedAchievement().contains("word_worm"));
 
         // "____(4)" and "_____(5)" give 10 each, "C_____" and "M______" 8 each.
         for (String word : Arrays.asList("SHOP", "CLOCKS", "OWNER", "MORNING")) {
