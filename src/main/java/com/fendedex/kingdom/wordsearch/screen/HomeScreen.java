@@ -192,7 +192,7 @@ public class HomeScreen implements Screen {
             }
         });
 
-        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -314,6 +314,7 @@ public class HomeScreen implements Screen {
                                                 HandleTracking.getInstance(activity).feedBackCatEvents(HandleTracking.REVIEW_POPUP_POSITIVE, null, 1L);
                                                 ((MainScreen) activity).themeClick = MyConstants.OtherThemeClick.REVIEW_CLICK;
                                                 dialog.dismiss();
+                                                onReviewPopUp = false;
                                                 ((MainScreen) activity).getStoryPreferences().setShowReview(false);
                                                 String link = "market://details?id=com.fendedex.kingdom.wordsearch";
                                                 CommonUtil.launchMarket(activity, link);
@@ -327,6 +328,7 @@ public class HomeScreen implements Screen {
                                                 HandleTracking.getInstance(activity).feedBackCatEvents(HandleTracking.REVIEW_POPUP_NEGATIVE, null, 1L);
                                                 SharedPref.GAME_SHOW_DIALOG = false;
                                                 dialog.dismiss();
+                                                onReviewPopUp = false;
                                                 ((MainScreen) activity).getStoryPreferences().setShowReview(true);
                                                 ((MainScreen) activity).getStoryPreferences().setReviewNegativeFeedbackDate(Calendar.getInstance().getTimeInMillis());
                                             }
@@ -907,11 +909,11 @@ public class HomeScreen implements Screen {
 
         final int i = collapsingToolBarHeight;
         // The height is applied from a global layout listener so it is set after the toolbar is
-        // laid out. The listener is never removed, so it re-applies this height on every later
-        // layout pass.
+        // laid out. The listener removes itself after its first layout pass.
         collapsingToolbarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                collapsingToolbarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 collapsingToolbarLayout.getLayoutParams().height = i;
                 collapsingToolbarLayout.requestLayout();
             }
