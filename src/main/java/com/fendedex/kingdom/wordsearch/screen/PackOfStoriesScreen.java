@@ -310,6 +310,8 @@ public class PackOfStoriesScreen implements Screen {
                 story = StaticStoriesHelper.buildStaticStory(packItemId);
                 if (story != null) {
                     switchToStoryScreen(story);
+                } else {
+                    setClickable();
                 }
             } else {
                 showProgressDialog();
@@ -329,7 +331,7 @@ public class PackOfStoriesScreen implements Screen {
             // items with the new ad state.
             int itemIdx = packOfStoriesAdapter.getItemIdxWithAnim();
             if (recyclerView != null && itemIdx >= 0) {
-                View itemView = recyclerView.getChildAt(itemIdx);
+                View itemView = recyclerView.getLayoutManager().findViewByPosition(itemIdx);
                 if (itemView != null) {
                     View parent = itemView.findViewById(R.id.card_view_pack_of_stories_grid_card);
                     if (parent != null && parent.getAnimation() != null) {
@@ -428,6 +430,7 @@ public class PackOfStoriesScreen implements Screen {
             if (progressDialog != null)
                 progressDialog.dismiss();
             if (readPackItems == null) {
+                setClickable();
                 CustomToast.getInstance().set("Please wait, while we download this Pack.").show();
             } else {
 
@@ -485,6 +488,7 @@ public class PackOfStoriesScreen implements Screen {
             if (story == null) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                setClickable();
                 CustomToast.getInstance().set("Please wait, while we download this Story").show();
             } else {
 
@@ -508,6 +512,7 @@ public class PackOfStoriesScreen implements Screen {
                 progressDialog.dismiss();
             // A story with an empty puzzle array is handled the same way as a failed download.
             if (story == null || sp == null || sp.getPuzzles() == null || sp.getPuzzles().length <= 0) {
+                setClickable();
                 CustomToast.getInstance().set("Please wait, while we download this Story").show();
             } else {
                 story.setLevels(sp.getPuzzles());
