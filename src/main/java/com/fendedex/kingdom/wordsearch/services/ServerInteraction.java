@@ -143,6 +143,7 @@ public class ServerInteraction {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 VolleyLog.d(LOG_TAG, "Error: " + error.getMessage());
+                if (callBack != null) callBack.onFailure();
             }
         }, context, req, "register",
         Urls.URL_SERVICE_HOME);
@@ -258,6 +259,10 @@ public class ServerInteraction {
                     syncWithFbInProgress = false;
                     error.printStackTrace();
                     VolleyLog.d(LOG_TAG, "Error: " + error.getMessage());
+                    if (progressHandler != null) progressHandler.hideProgress();
+                    if (syncCallback != null) {
+                        syncCallback.onFailure("Sync With FB fail");
+                    }
                 }
             }, context, req, "syncwithfb",
             Urls.URL_SERVICE_HOME);
@@ -893,7 +898,13 @@ public class ServerInteraction {
                 Log.d("tag_deep_link", "onresponse");
                 callBack.onSuccess(response);
             }
-        }, null) {
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                callBack.onFailure(error.getMessage());
+            }
+        }) {
             @Override
             public Map<String,String> getHeaders() throws AuthFailureError {
                 HashMap<String,String> header = new HashMap<>();
