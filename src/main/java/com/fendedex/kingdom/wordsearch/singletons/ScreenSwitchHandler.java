@@ -94,7 +94,7 @@ public class ScreenSwitchHandler {
         currentScreenObject = null;
         currentScreenID = -1;
         currentDynamicStory = null;
-        packsStack.empty();
+        packsStack.clear();
         storiesMap.clear();
         packOfStoriesMap.clear();
     }
