@@ -48,7 +48,7 @@ public class Common {
     public static final String A_GHOST_STORY_GAME_OVER = "a_ghost_story_game_over";
 
     public static final String SON_OF_SEVEN_QUEENS_STORY_LOCK = "son_of_seven_queens_story_screen_lock";
-    public static final String SON_OF_SEVEN_QUEENS_STORY_GAME_OVER = "selfish_giant_story_game_over";
+    public static final String SON_OF_SEVEN_QUEENS_STORY_GAME_OVER = "son_of_seven_queens_story_game_over";
 
     public static final String SLEEPY_HOLLOW_STORY_LOCK = "sleepy_hollow_story_screen_lock";
     public static final String SLEEPY_HOLLOW_STORY_GAME_OVER = "sleepy_hollow_story_game_over";
@@ -116,7 +116,7 @@ public class Common {
 	public static final String SEASON_GAME_OVER = "season_game_over";
 	public static final String BLIND_GAME_OVER = "blind_game_over";
 
-	public static final String OLYMPIC_GAME_OVER = "usa_game_over";
+	public static final String OLYMPIC_GAME_OVER = "olympic_game_over";
 	public static final String BRANDS_LAVEL_SCREEN_LOCK = "brands_lavel_screen_lock";
 	public static final String VALENTINE_LAVEL_SCREEN_LOCK = "valentine_lavel_screen_lock";
 	public static final String VALENTINE_UNLOCKED = "valentine_unlocked";
