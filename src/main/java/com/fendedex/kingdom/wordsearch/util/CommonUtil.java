@@ -656,17 +656,19 @@ public class CommonUtil {
         boolean result = false;
 
         HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        OutputStream os = null;
 
         try {
             URL myUrl = new URL(url);
             urlConnection = (HttpURLConnection) myUrl.openConnection();
             urlConnection.setConnectTimeout(7000);
             urlConnection.setReadTimeout(7000);
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.setRequestMethod("GET");
 
-            InputStream inputStream = new BufferedInputStream(myUrl.openStream(), 8192);
-            OutputStream os = context.openFileOutput(filepath, Context.MODE_PRIVATE);
+            inputStream = new BufferedInputStream(urlConnection.getInputStream(), 8192);
+            os = context.openFileOutput(filepath, Context.MODE_PRIVATE);
             byte data[] = new byte[1024];
             int count;
             while ((count = inputStream.read(data)) != -1) {
@@ -693,6 +695,20 @@ public class CommonUtil {
 
             result = false;
         } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    Log.e(LOG_TAG, e.toString());
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Log.e(LOG_TAG, e.toString());
+                }
+            }
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
@@ -727,15 +743,16 @@ public class CommonUtil {
 
         if (context != null) {
 
+            InputStream is = null;
+            GZIPInputStream gis = null;
             try {
 
-                InputStream is = null;
                 if (isFromAsset) {
                     is = context.getAssets().open(filePath);
                 } else {
                     is = context.openFileInput(filePath);
                 }
-                GZIPInputStream gis = new GZIPInputStream(is);
+                gis = new GZIPInputStream(is);
                 ByteArrayOutputStream fos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
@@ -754,6 +771,21 @@ public class CommonUtil {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (gis != null) {
+                    try {
+                        gis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -1513,7 +1545,7 @@ public class CommonUtil {
         } else if (themeId == 36) {
             if (gameOver) {
                 SharedPref.OLYMPIC_GAME_OVER = gameOver;
-                SharedPref.putBoolean(context, "usa_game_over", gameOver);
+                SharedPref.putBoolean(context, "olympic_game_over", gameOver);
             }
 
             if (serverThemeData.getLevelsCompleted() >= SharedPref.getInt(context, "olympic_lavel_screen_lock")) {
@@ -2335,7 +2367,7 @@ public class CommonUtil {
 
 
         SharedPref.OLYMPIC_GAME_OVER = false;
-        SharedPref.putBoolean(context, "usa_game_over", false);
+        SharedPref.putBoolean(context, "olympic_game_over", false);
         SharedPref.putInt(context, "olympic_lavel_screen_lock", 0);
         SharedPref.OLYMPIC_LOCK_NO = 0;
 
@@ -2876,7 +2908,7 @@ public class CommonUtil {
                     // 2 means the quest is completed
                     if (status == 2) {
                         Log.d("tag_daily_quest", "Daily Quest completed");
-                        SharedPref.saveDailyPzlHintIdx(ctx, "");
+                        SharedPref.saveDailyPzlWordIdx(ctx, "");
                         SharedPref.saveDailyPzlHintIdx(ctx, "");
 
                     }
@@ -2951,7 +2983,7 @@ public class CommonUtil {
             result = "1:" + currentStory;
         } else if (currentMode == 21) {//Story
             if (!isDynamicStory) {
-                result = "2:" + dynamicStoryId;
+                result = "2:" + currentStory;
             } else {
                 result = "3:" + dynamicStoryId;
             }
