@@ -85,8 +85,11 @@ public class CommonUtil2 {
     public static void writeToFile(Context context, String fileName, String data) {
         try {
             OutputStream os = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            os.write(data.getBytes("UTF-8"));
-            os.close();
+            try {
+                os.write(data.getBytes("UTF-8"));
+            } finally {
+                os.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
