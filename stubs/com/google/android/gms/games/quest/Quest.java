@@ -10,4 +10,6 @@ public interface Quest {
     String getQuestId();
 
     long getStartTimestamp();
+
+    Quest freeze();
 }

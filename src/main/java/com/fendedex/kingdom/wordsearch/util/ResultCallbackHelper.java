@@ -81,7 +81,7 @@ public class ResultCallbackHelper {
                 if (questList == null) {
                     questList = new ArrayList<>();
                 }
-                questList.add(quests.get(i));
+                questList.add(quests.get(i).freeze());
                 Log.i("QUEST", quests.get(i).getName());
             }
             loading = false;
@@ -99,7 +99,8 @@ public class ResultCallbackHelper {
         @Override
         public void onResult(AcceptQuestResult acceptResult) {
             // 3 is the accepted quest state
-            if (acceptResult.getQuest().getState() == 3) {
+            if (acceptResult.getStatus().isSuccess() && acceptResult.getQuest() != null
+                    && questAcceptedListener != null && acceptResult.getQuest().getState() == 3) {
                 questAcceptedListener.questAccepted(acceptResult.getQuest().getQuestId());
             }
         }
@@ -184,16 +185,18 @@ public class ResultCallbackHelper {
     // Reads the response and joins its lines with commas
     private String fetchFromServer(String url) {
         String output = "";
+        HttpURLConnection conn = null;
+        BufferedReader br = null;
         try {
             URL u = new URL(url);
             final int TIMEOUT_TIME = 7000;
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
 
             conn.setConnectTimeout(TIMEOUT_TIME);
             conn.setReadTimeout(TIMEOUT_TIME);
 
             conn.setRequestMethod("GET");
-            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String temp;
             String separator = "";
             while ((temp = br.readLine()) != null) {
@@ -211,6 +214,17 @@ public class ResultCallbackHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return output;
     }
