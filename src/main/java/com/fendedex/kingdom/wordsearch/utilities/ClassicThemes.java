@@ -127,6 +127,12 @@ public class ClassicThemes {
             Log.d("GameScreen", "generatePuzzel-onPostExecute:finishTime:" + System.currentTimeMillis());
         }
 
+        @Override
+        protected void onCancelled(String result) {
+            super.onCancelled(result);
+            async_running = false;
+        }
+
         public boolean isCompleted() {
             return isCompleted;
         }
