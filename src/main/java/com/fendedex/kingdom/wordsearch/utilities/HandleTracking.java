@@ -190,7 +190,8 @@ public class HandleTracking {
     static HandleTracking ownDefineTracker;
 
     /**
-     * Holds the first context passed to getInstance for as long as the class stays loaded.
+     * Holds the application context of the first context passed to getInstance for as long as the
+     * class stays loaded.
      */
     static Context context;
 
@@ -201,7 +202,7 @@ public class HandleTracking {
      */
     public static HandleTracking getInstance(Context ctx) {
         if (ownDefineTracker == null) {
-            context = ctx;
+            context = ctx.getApplicationContext();
             ownDefineTracker = new HandleTracking();
             analytics = GoogleAnalytics.getInstance(context);
             // Tracker settings come from the R.xml.analytics resource rather than from code.
@@ -307,9 +308,9 @@ public class HandleTracking {
     }
 
     public void gPlusCatEvents(String action, long val) {
-        tracker.send(new HitBuilders.EventBuilder().setCategory(FEEDBACK_CAT).setAction(action)
+        tracker.send(new HitBuilders.EventBuilder().setCategory(gplus_CAT).setAction(action)
                 .setValue(val).build());
-        logMsg(FEEDBACK_CAT + "\t" + action + "\t" + val);
+        logMsg(gplus_CAT + "\t" + action + "\t" + val);
     }
 
     public void storyListCatEvents(String action, String label) {
