@@ -67,8 +67,8 @@ import java.util.concurrent.TimeUnit;
 import standin.server.StandInServer;
 
 /**
- * J7 side drawer, J40 sound and notification switches, J38 tutorial and intros, J34 rate us,
- * J35 feedback and about, J39 exit: each from the home screen the app starts on.
+ * The side drawer, sound and notification switches, tutorial and intros, rate us, feedback and
+ * about, exit: each from the home screen the app starts on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp")

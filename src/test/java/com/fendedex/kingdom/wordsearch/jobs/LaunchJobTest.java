@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the app launched from SplashScreen reaches the home screen. */
+/** The app launched from SplashScreen reaches the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
 

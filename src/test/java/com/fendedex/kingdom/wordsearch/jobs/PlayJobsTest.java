@@ -64,8 +64,8 @@ public class PlayJobsTest {
     }
 
     /**
-     * J5: the home list shows the bundled packs, the static story packs and the two mode tiles
-     * (SyncJobsTest lists the downloaded stories, J11 plays one).
+     * The home list shows the bundled packs, the static story packs and the two mode tiles
+     * (SyncJobsTest lists the downloaded stories; a story test below plays one).
      */
     @Test
     public void homeListShowsBundledAndStaticPacksAndModeTiles() {
@@ -83,7 +83,7 @@ public class PlayJobsTest {
         assertEquals(1, screen());
     }
 
-    /** J6: a pack lists its stories, a locked one answers with a toast, Back walks the pack stack. */
+    /** A pack lists its stories, a locked one answers with a toast, Back walks the pack stack. */
     @Test
     public void packOpensItsStoriesAndBackReturnsThroughThePackStack() {
         MainScreen main = AppDriver.launch();
@@ -115,7 +115,7 @@ public class PlayJobsTest {
     }
 
     /**
-     * J8: a drag over a word's letters marks it found, the counter rises and the score grows by
+     * A drag over a word's letters marks it found, the counter rises and the score grows by
      * the points Score gives the word's clue; letters that spell no word mark nothing; the last
      * word ends the level.
      */
@@ -161,7 +161,7 @@ public class PlayJobsTest {
                 + " each MORNING."));
     }
 
-    /** J9: a theme and a difficulty give a generated puzzle of that size; next gives a new one; Back asks. */
+    /** A theme and a difficulty give a generated puzzle of that size; next gives a new one; Back asks. */
     @Test
     public void infinityModeGeneratesPuzzlesAndAsksBeforeLeaving() {
         MainScreen main = AppDriver.launch();
@@ -202,8 +202,8 @@ public class PlayJobsTest {
     }
 
     /**
-     * J10: the level list shows played, next and locked levels; a finished level unlocks the
-     * next; the last one finishes the theme. (Paid packs: J21 in ShopJobsTest.)
+     * The level list shows played, next and locked levels; a finished level unlocks the
+     * next; the last one finishes the theme. (Paid packs: ShopJobsTest.)
      */
     @Test
     public void blindPackUnlocksLevelsInTurnAndTheLastFinishesTheTheme() {
@@ -247,7 +247,7 @@ public class PlayJobsTest {
     }
 
     /**
-     * J11: a level of a static story and of a downloaded dynamic story plays its level string;
+     * A level of a static story and of a downloaded dynamic story plays its level string;
      * finishing shows the story so far and advances the story's level; the last level finishes
      * the story and returns to its pack; a new launch resumes an unfinished one.
      */
@@ -304,7 +304,7 @@ public class PlayJobsTest {
         assertTrue(again.getStoryPreferences().getDynamicStoryCompleted("140"));
     }
 
-    /** J12: the read-story popup shows the finished stanzas with their words; Play more opens the next level. */
+    /** The read-story popup shows the finished stanzas with their words; Play more opens the next level. */
     @Test
     public void readStoryShowsFinishedStanzasAndPlayMoreOpensTheNextLevel() {
         MainScreen main = AppDriver.launch();
@@ -327,7 +327,7 @@ public class PlayJobsTest {
         assertTrue(((TextView) main.findViewById(R.id.text_story_header)).getText().toString().startsWith("One stormy N"));
     }
 
-    /** J4: after a blind pack, a story or a classic puzzle, a new plain launch returns to it. */
+    /** After a blind pack, a story or a classic puzzle, a new plain launch returns to it. */
     @Test
     public void newLaunchResumesTheLastPlayedTheme() {
         MainScreen main = AppDriver.launch();

@@ -47,7 +47,7 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 /**
- * J13–J15: the daily quest from the home card, the Li'l Tails screen, challenging friends. Today's
+ * The daily quest from the home card, the Li'l Tails screen, challenging friends. Today's
  * puzzle is the stand-in's stubs/standin/files/daily/puzzle.txt.
  */
 @RunWith(RobolectricTestRunner.class)

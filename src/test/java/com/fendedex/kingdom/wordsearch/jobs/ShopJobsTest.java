@@ -64,7 +64,7 @@ import java.util.Random;
 import standin.server.StandInServer;
 
 /**
- * Jobs J16-J23, J36 and J37 (hints, the shop, purchases, ads) from the program's start, the way a
+ * Hints, the shop, purchases and ads from the program's start, the way a
  * user reaches them. The billing stand-in answers unpaid; only markPurchasedForTest makes a
  * purchase. The server stand-in answers with stubs/standin/files (config/wssconfig.properties:
  * ei=3, goi=2, fbsharehints=3, totalVideoRewards=5, timeForVideos=60; shop/shop_1.json).
@@ -109,7 +109,7 @@ public class ShopJobsTest {
         AppDriver.settle(100);
     }
 
-    /** J16: the bulb circles an unfound word's first letter and the count drops; none left opens the shop. */
+    /** The bulb circles an unfound word's first letter and the count drops; none left opens the shop. */
     @Test
     public void hintCirclesFirstLetterOfUnfoundWordAndNoneLeftOpensShop() {
         MainScreen main = AppDriver.launch();
@@ -152,7 +152,7 @@ public class ShopJobsTest {
         assertEquals(unhinted.size() - 1, GameData.gameWordListHint.size());
     }
 
-    /** J17: the video icon plays a video and reveals a word on return, as often as the server's allowance lets. */
+    /** The video icon plays a video and reveals a word on return, as often as the server's allowance lets. */
     @Test
     public void videoIconRevealsWordOnReturnUpToServersAllowance() {
         MainScreen main = AppDriver.launch();
@@ -196,7 +196,7 @@ public class ShopJobsTest {
         assertEquals(unrevealed, GameData.gameWordListHint.size());
     }
 
-    /** J18: every tenth game of a session gives a hint, which is kept and synced. */
+    /** Every tenth game of a session gives a hint, which is kept and synced. */
     @Test
     public void tenthGameGivesOneHintKeptAndSynced() {
         MainScreen main = AppDriver.launch();
@@ -227,7 +227,7 @@ public class ShopJobsTest {
         assertEquals(String.valueOf(hints + 1), text(main, R.id.numbers_of_hint));
     }
 
-    /** J19: billing is set up at start; unpaid nothing is restored, and what was bought is restored at the next start. */
+    /** Billing is set up at start; unpaid nothing is restored, and what was bought is restored at the next start. */
     @Test
     public void startUpRestoresNothingUnpaidAndRestoresWhatWasBought() {
         MainScreen main = AppDriver.launch();
@@ -254,7 +254,7 @@ public class ShopJobsTest {
         assertEquals(View.VISIBLE, tile(main, packs, "Places").findViewById(R.id.locked_layout).getVisibility());
     }
 
-    /** J20: the shop lists the shop's items with prices; unpaid credits nothing, a marked purchase credits after the server. */
+    /** The shop lists the shop's items with prices; unpaid credits nothing, a marked purchase credits after the server. */
     @Test
     public void shopListsItemsWithPricesAndCreditsOnlyAMarkedPurchase() {
         MainScreen main = AppDriver.launch();
@@ -281,7 +281,7 @@ public class ShopJobsTest {
         assertEquals(hints + 50, AppDriver.serverHints(main));
     }
 
-    /** J21: a paid blind pack stays locked unpaid; marked bought, its lock goes and it opens. */
+    /** A paid blind pack stays locked unpaid; marked bought, its lock goes and it opens. */
     @Test
     public void paidBlindPackStaysLockedUnpaidAndOpensWhenBought() {
         MainScreen main = AppDriver.launch();
@@ -307,7 +307,7 @@ public class ShopJobsTest {
         assertEquals("Places Pack", text(main, R.id.level_theme_name));
     }
 
-    /** J22: unpaid the ads stay; marked bought the ad views go and the shop hides its ad items. */
+    /** Unpaid the ads stay; marked bought the ad views go and the shop hides its ad items. */
     @Test
     public void removeAdsUnpaidKeepsAdsAndBoughtRemovesAdViewsAndShopAdItems() {
         MainScreen main = AppDriver.launch();
@@ -331,7 +331,7 @@ public class ShopJobsTest {
         assertEquals(4, prices(openShop(main)).size());
     }
 
-    /** J23: closing the shop without buying offers the share; each share credits its hints up to the server's daily cap. */
+    /** Closing the shop without buying offers the share; each share credits its hints up to the server's daily cap. */
     @Test
     public void closingShopWithoutBuyingOffersShareCreditedUpToDailyCap() {
         MainScreen main = AppDriver.launch();
@@ -359,7 +359,7 @@ public class ShopJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J36: the server's ad config sets the interstitials between levels and on exit; the banner is in place. */
+    /** The server's ad config sets the interstitials between levels and on exit; the banner is in place. */
     @Test
     public void serverAdConfigSetsInterstitialsBetweenLevelsAndOnExit() {
         MainScreen main = AppDriver.launch();
@@ -397,7 +397,7 @@ public class ShopJobsTest {
         assertEquals(2, GameData.CURRENT_PUZZLE_ID);
     }
 
-    /** J37: the consent status is asked at start; the drawer's "Change Ads Preferences" reopens the form. */
+    /** The consent status is asked at start; the drawer's "Change Ads Preferences" reopens the form. */
     @Test
     public void consentAskedAtStartAndDrawerReopensForm() {
         MainScreen main = AppDriver.launch();

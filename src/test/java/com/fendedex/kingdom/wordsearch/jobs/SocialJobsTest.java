@@ -79,7 +79,7 @@ public class SocialJobsTest {
         AppDriver.close();
     }
 
-    /** J24: gifts, wishes and the inbox. */
+    /** Gifts, wishes and the inbox. */
     @Test
     public void inboxSignsInFirstThenWishGiftAndDailyCapOfFive() {
         MainScreen main = AppDriver.launch();
@@ -124,7 +124,7 @@ public class SocialJobsTest {
         assertEquals("1", text(main, R.id.msg_count_bubble_text));
     }
 
-    /** J25: Play Games leaderboard, achievements and scores. */
+    /** Play Games leaderboard, achievements and scores. */
     @Test
     public void playGamesSignsInForTheLeaderboardQueuesOfflineAchievementsAndTakesLevelScores() {
         MainScreen main = AppDriver.launch();
@@ -171,7 +171,7 @@ public class SocialJobsTest {
         assertEquals(5002, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
-    /** J26: Facebook login and progress sync. */
+    /** Facebook login and progress sync. */
     @Test
     public void facebookLoginMakesTheGuestAPlayerAndLogoutReturnsToGuest() throws Exception {
         MainScreen main = AppDriver.launch();
@@ -235,7 +235,7 @@ public class SocialJobsTest {
                 new Intent().putExtra("com.facebook.LoginFragment:Result", result));
     }
 
-    /** J27: tell-your-friends and theme-finished shares, the drawer's Share and a story pack's share. */
+    /** Tell-your-friends and theme-finished shares, the drawer's Share and a story pack's share. */
     @Test
     public void sharesGoThroughFacebookOrTheShareSheet() {
         MainScreen main = AppDriver.launch();
@@ -310,7 +310,7 @@ public class SocialJobsTest {
         awaitDialog(ReadStoryDialog.class);
     }
 
-    /** J28: a link opening the app. */
+    /** A link opening the app. */
     @Test
     public void linkOnColdStartOpensItsStory() {
         MainScreen main = AppDriver.launch(link("2,13,301"));
@@ -321,7 +321,7 @@ public class SocialJobsTest {
         assertEquals("lost_kite.dc", SharedPref.getLastPlayedTempStory(main));
     }
 
-    /** J28: links reaching the running app, one of each form. */
+    /** Links reaching the running app, one of each form. */
     @Test
     public void linksToTheRunningAppOpenWhatTheirIdNames() {
         MainScreen main = AppDriver.launch();

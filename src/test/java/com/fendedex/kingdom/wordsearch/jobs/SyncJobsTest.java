@@ -29,8 +29,8 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 /**
- * J2 (guest registration and stats sync with the game server) and J3 (background download of a
- * new story), answered by the server stand-in.
+ * Guest registration and stats sync with the game server, and the background download of a new
+ * story, answered by the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
