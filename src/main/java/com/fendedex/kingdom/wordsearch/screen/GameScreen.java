@@ -1367,7 +1367,7 @@ public class GameScreen implements Screen {
         mPaint.setStrokeJoin(Paint.Join.BEVEL);
         mPaint.setStrokeCap(Paint.Cap.SQUARE);
         mPaint.setStrokeWidth(GridData.BORDER_SIZE);
-        mPaint.setAlpha(150);
+        mPaint.setAlpha(MyConstants.mpaint_transprent);
 
         wallPaint = new Paint();
         wallPaint.setStyle(Paint.Style.FILL);
@@ -1376,7 +1376,7 @@ public class GameScreen implements Screen {
         wallPaint.setStrokeJoin(Paint.Join.BEVEL);
         wallPaint.setStrokeCap(Paint.Cap.SQUARE);
         wallPaint.setStrokeWidth(GridData.BORDER_SIZE);
-        wallPaint.setAlpha(150);
+        wallPaint.setAlpha(MyConstants.mpaint_transprent);
 
         mCircle = new Paint();
         mCircle.setAntiAlias(true);
@@ -1385,7 +1385,7 @@ public class GameScreen implements Screen {
         mCircle.setStyle(Paint.Style.STROKE);
         mCircle.setStrokeWidth(4.5f);
         mCircle.setStrokeCap(Paint.Cap.ROUND);
-        mCircle.setAlpha(150);
+        mCircle.setAlpha(MyConstants.mpaint_transprent);
         getRandomColor();
     }
 
@@ -1396,11 +1396,11 @@ public class GameScreen implements Screen {
     private void setColorIndex(int color) {
         currentDrawColor = color;
         mPaint.setColor(currentDrawColor);
-        mPaint.setAlpha(150);
+        mPaint.setAlpha(MyConstants.mpaint_transprent);
         wallPaint.setColor(currentDrawColor);
-        wallPaint.setAlpha(150);
+        wallPaint.setAlpha(MyConstants.mpaint_transprent);
         mCircle.setColor(currentDrawColor);
-        mCircle.setAlpha(150);
+        mCircle.setAlpha(MyConstants.mpaint_transprent);
     }
 
     /* generate drawing canvas color */
@@ -1420,11 +1420,11 @@ public class GameScreen implements Screen {
         mPaint.setColor(currentDrawColor);
         // Alpha is set again after setColor because setColor also replaces the alpha with the
         // colour's own.
-        mPaint.setAlpha(150);
+        mPaint.setAlpha(MyConstants.mpaint_transprent);
         wallPaint.setColor(currentDrawColor);
-        wallPaint.setAlpha(150);
+        wallPaint.setAlpha(MyConstants.mpaint_transprent);
         mCircle.setColor(currentDrawColor);
-        mCircle.setAlpha(150);
+        mCircle.setAlpha(MyConstants.mpaint_transprent);
         drawColor.remove(color_index);
     }
 
@@ -3113,15 +3113,15 @@ public class GameScreen implements Screen {
         SharedPref.total_score += currentScore;
 
         // Unlock Achievements
-        if (SharedPref.total_score >= 250 && SharedPref.total_score - currentScore < 250) {
+        if (SharedPref.total_score >= MyConstants.achievement_word_worm_cap && SharedPref.total_score - currentScore < MyConstants.achievement_word_worm_cap) {
             ((MainScreen) activity).unlockAchievement(activity.getResources().getString(R.string.word_worm_id));
         }
 
-        if (SharedPref.total_score >= 1000 && SharedPref.total_score - currentScore < 1000) {
+        if (SharedPref.total_score >= MyConstants.achievement_wordholic_cap && SharedPref.total_score - currentScore < MyConstants.achievement_wordholic_cap) {
             ((MainScreen) activity).unlockAchievement(activity.getResources().getString(R.string.wordholic_id));
         }
 
-        if (SharedPref.total_score >= 2000 && SharedPref.total_score - currentScore < 2000) {
+        if (SharedPref.total_score >= MyConstants.achievement_logophile_cap && SharedPref.total_score - currentScore < MyConstants.achievement_logophile_cap) {
             ((MainScreen) activity).unlockAchievement(activity.getResources().getString(R.string.logophile_id));
         }
 
