@@ -164,7 +164,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
             // Integer division truncates, so 47 of 48 shows 97%, not 98%. The divisor must be
             // nonzero whenever the level is above 0, or the division throws.
             if (currentLevel > 0) {
-                percent = (int) (currentLevel * 100 / totalnolevel);
+                percent = currentLevel * 100 / totalnolevel;
                 LogHelper.e("#*#", "percent = " + percent);
 
                 holder.percentage.setText(percent + "%");

@@ -5726,7 +5726,7 @@ public class GameScreen implements Screen {
                         && i < GameData.solution.size(); i++) {
                     // Solution entries have the form "word__...", and only the part before "__" is
                     // used.
-                    String[] split_hint = ((String) GameData.solution.get(i))
+                    String[] split_hint = GameData.solution.get(i)
                             .split("__");
 
                     GameData.gameWordListDynamic.remove(split_hint[0]);
@@ -5843,9 +5843,9 @@ public class GameScreen implements Screen {
                             if (GameData.solution.size() > Integer
                                     .parseInt(index_split[i].trim())) {
 
-                                hint = ((String) GameData.solution
+                                hint = GameData.solution
                                         .get(Integer.parseInt(index_split[i]
-                                                .trim())));
+                                                .trim()));
 
                             }
 

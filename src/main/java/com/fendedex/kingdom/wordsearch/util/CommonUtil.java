@@ -222,14 +222,10 @@ public class CommonUtil {
      */
     public static String getData(String str_date, int diff_Day) {
 
-        String str_next_date = "";
-        Date todayDate = new Date();
         SimpleDateFormat FormattedDATE = new SimpleDateFormat("dd-MM-yy");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -diff_Day);
-        String tommorrow = (String) FormattedDATE.format(c.getTime());
-        str_next_date = tommorrow;
-        return str_next_date;
+        return FormattedDATE.format(c.getTime());
 
     }
 
