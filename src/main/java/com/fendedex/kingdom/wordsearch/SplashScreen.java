@@ -150,7 +150,7 @@ public class SplashScreen extends Activity {
         });
 
         //Execute fetch process
-        storiesConfig.fetch("http://game-server.example:8080/WordSearchKingdomClientService/ConfigServlet?c=config");
+        storiesConfig.fetch("https://game-server.example:8443/WordSearchKingdomClientService/ConfigServlet?c=config");
     }
 
     /*
@@ -231,7 +231,7 @@ public class SplashScreen extends Activity {
             });
 
             fetchFromServerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    "http://game-server.example:8080/WordSearchKingdomClientService/queryFile",
+                    "https://game-server.example:8443/WordSearchKingdomClientService/queryFile",
                     getRequest(allStories));
         }
     }
