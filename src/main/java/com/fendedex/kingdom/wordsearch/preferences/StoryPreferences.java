@@ -332,10 +332,10 @@ public class StoryPreferences {
     }
 
     /**
-     * Stored as "<millis>:<count>". The count grows by 1 only when the previous timestamp falls on
-     * yesterday; otherwise the previous count is carried over unchanged. Example:
-     * "1700000000000:2" saved yesterday becomes "<now>:3", and saved earlier today stays
-     * "<now>:2". The first call stores 0.
+     * Stored as "<millis>:<count>". The count grows by 1 when the previous timestamp falls on
+     * yesterday, is carried over when it falls on today, and starts again after a missed day.
+     * Example: "1700000000000:2" saved yesterday becomes "<now>:3", saved earlier today stays
+     * "<now>:2", and saved two days ago becomes "<now>:0". The first call stores 0.
      */
     public void setLastPlayed() {
         int consecutiveDays = 0;
@@ -344,8 +344,10 @@ public class StoryPreferences {
             String[] parts = lastPlayed.split(":");
             // Throws NumberFormatException if the stored value is not "<long>:<int>", for example
             // after restoreLastPlayed was given other text.
-            consecutiveDays = getContinuousDayOfPlaying(Long.parseLong(parts[0]));
-            consecutiveDays += Integer.parseInt(parts[1]);
+            long lastPlayedDate = Long.parseLong(parts[0]);
+            if (getContinuousDayOfPlaying(lastPlayedDate) == 1 || getContinuousPlayingTimes(lastPlayedDate) == 1) {
+                consecutiveDays = getContinuousDayOfPlaying(lastPlayedDate) + Integer.parseInt(parts[1]);
+            }
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -361,15 +363,18 @@ public class StoryPreferences {
     }
 
     /**
-     * Same "<millis>:<count>" rule as setLastPlayed, but the first call stores 1 instead of 0.
+     * Same "<millis>:<count>" rule as setLastPlayed, but the first call, and the first after a
+     * missed day, store 1 instead of 0.
      */
     public void setLastDailyCompleted() {
         int consecutiveDays = 1;
         String lastPlayed = getLastDailyCompleted();
         if (!lastPlayed.equals("")) {
             String[] parts = lastPlayed.split(":");
-            consecutiveDays = getContinuousDayOfPlaying(Long.parseLong(parts[0]));
-            consecutiveDays += Integer.parseInt(parts[1]);
+            long lastCompletedDate = Long.parseLong(parts[0]);
+            if (getContinuousDayOfPlaying(lastCompletedDate) == 1 || getContinuousPlayingTimes(lastCompletedDate) == 1) {
+                consecutiveDays = getContinuousDayOfPlaying(lastCompletedDate) + Integer.parseInt(parts[1]);
+            }
         }
 
         Calendar calendar = Calendar.getInstance();

@@ -31,6 +31,7 @@ import com.fendedex.kingdom.wordsearch.dialogs.TellYourFriendsDialog;
 import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
+import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -127,7 +128,11 @@ public class SocialJobsTest {
     /** Play Games leaderboard, achievements and scores. */
     @Test
     public void playGamesSignsInForTheLeaderboardQueuesOfflineAchievementsAndTakesLevelScores() {
+        // Six days in a row, then two days away: this start begins the streak again.
+        StoryPreferences.getInstance(RuntimeEnvironment.getApplication())
+                .restoreLastPlayed((System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)) + ":6");
         MainScreen main = AppDriver.launch();
+        assertTrue(main.getStoryPreferences().getLastPlayed().endsWith(":0"));
         String leaderboard = main.getString(R.string.leaderBoard_id);
 
         // Not signed in: the trophy tap signs in first, then shows the leaderboard.
