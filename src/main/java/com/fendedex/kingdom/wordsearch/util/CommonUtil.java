@@ -1585,7 +1585,7 @@ public class CommonUtil {
         } else if (themeId == 31) {
             if (gameOver) {
                 SharedPref.SEASON_GAME_OVER = gameOver;
-                SharedPref.putBoolean(context, "brands_game_over", gameOver);
+                SharedPref.putBoolean(context, "season_game_over", gameOver);
             }
 
 
@@ -2379,7 +2379,7 @@ public class CommonUtil {
 
 
         SharedPref.SEASON_GAME_OVER = false;
-        SharedPref.putBoolean(context, "brands_game_over", false);
+        SharedPref.putBoolean(context, "season_game_over", false);
         SharedPref.putInt(context, "season_lavel_screen_lock", 0);
         SharedPref.SEASON_LOCK_NO = 0;
 

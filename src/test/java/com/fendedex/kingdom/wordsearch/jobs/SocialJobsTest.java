@@ -4,6 +4,7 @@ import static com.fendedex.kingdom.wordsearch.AppDriver.awaitDialog;
 import static com.fendedex.kingdom.wordsearch.AppDriver.run;
 import static com.fendedex.kingdom.wordsearch.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -78,6 +80,8 @@ public class SocialJobsTest {
     @After
     public void tearDown() {
         AppDriver.close();
+        // Facebook's login outlives the app in this JVM; the next test starts logged out.
+        LoginManager.getInstance().logOut();
     }
 
     /** Gifts, wishes and the inbox. */
@@ -220,6 +224,21 @@ public class SocialJobsTest {
         assertEquals("guest", StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main))).get("userType"));
         assertEquals(SharedPref.getUserName(main), text(main, R.id.user_name_left_drawer));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fb_login_button_left).getVisibility());
+
+        // Logged in again, the player gets its stats back from the server: the finished Seasons
+        // and Olympic packs each under its own flag.
+        for (String theme : new String[] {"1:31", "1:36"}) {
+            Map<String, Object> finished = new HashMap<>();
+            finished.put("theme", theme);
+            finished.put("status", 1);
+            ((Map<String, Object>) player.get("themeStats")).put(theme, finished);
+        }
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.fb_login_button_left));
+        facebookLogin(main, shadowOf(main).getNextStartedActivityForResult(), "20001");
+        AppDriver.settleUntil(() -> SharedPref.getUserUniqueId(main) == guestId && SharedPref.getBoolean(main, "olympic_game_over"), 10000);
+        assertTrue(SharedPref.getBoolean(main, "season_game_over") && SharedPref.getBoolean(main, "olympic_game_over"));
+        assertFalse(SharedPref.getBoolean(main, "brands_game_over") || SharedPref.getBoolean(main, "usa_game_over"));
     }
 
     /**
