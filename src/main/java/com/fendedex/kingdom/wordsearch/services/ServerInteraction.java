@@ -168,7 +168,7 @@ public class ServerInteraction {
             user.addProperty("fbId", fbId);
             user.addProperty("fbFriends", SharedPref.getUserFBFriends(context));
             user.addProperty("fbEmail", fbEmail);
-            if (! CommonUtil.isUTF8MisInterpreted(fbName)) {
+            if (CommonUtil.isUTF8MisInterpreted(fbName)) {
                 fbName = "";
             }
             Log.d(LOG_TAG, "FB_name:" + fbName);

@@ -2412,9 +2412,9 @@ public class CommonUtil {
 
     /**
      * Returns true only if the input encodes fully to the given charset and the resulting bytes
-     * form valid UTF-8. Example: "Ã©" encodes to C3 A9, which decodes as UTF-8 "é", so the result
-     * is true. Plain ASCII also returns true, since ASCII bytes are valid UTF-8. Characters
-     * outside the charset make encoding fail, giving false. A null input gives false.
+     * form valid UTF-8 that reads differently. Example: "Ã©" encodes to C3 A9, which decodes as
+     * UTF-8 "é", so the result is true. Plain ASCII returns false, since it reads the same.
+     * Characters outside the charset make encoding fail, giving false. A null input gives false.
      */
     private static boolean isUTF8MisInterpreted(String input, String encoding) {
 
@@ -2436,7 +2436,7 @@ public class CommonUtil {
                     // Succeeds only if the encoded bytes are valid UTF-8
                     CharBuffer ouch = decoder.decode(tmp);
 
-                    result = true;
+                    result = !ouch.toString().equals(input);
 
                 } catch (CharacterCodingException e) {
 

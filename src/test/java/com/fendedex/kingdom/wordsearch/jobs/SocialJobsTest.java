@@ -33,6 +33,7 @@ import com.fendedex.kingdom.wordsearch.dialogs.ThemeFinishedDialog;
 import com.fendedex.kingdom.wordsearch.gameutils.GameData;
 import com.fendedex.kingdom.wordsearch.preferences.SharedPref;
 import com.fendedex.kingdom.wordsearch.preferences.StoryPreferences;
+import com.fendedex.kingdom.wordsearch.services.ServerInteraction;
 import com.fendedex.kingdom.wordsearch.singletons.ScreenSwitchHandler;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -239,6 +240,11 @@ public class SocialJobsTest {
         AppDriver.settleUntil(() -> SharedPref.getUserUniqueId(main) == guestId && SharedPref.getBoolean(main, "olympic_game_over"), 10000);
         assertTrue(SharedPref.getBoolean(main, "season_game_over") && SharedPref.getBoolean(main, "olympic_game_over"));
         assertFalse(SharedPref.getBoolean(main, "brands_game_over") || SharedPref.getBoolean(main, "usa_game_over"));
+
+        // A name beyond ASCII reaches the server as it is.
+        ServerInteraction.syncWithFB("20002", "Zo\u00eb", "zoe@mail.example", main, null, null);
+        AppDriver.settleUntil(() -> SharedPref.getUserUniqueId(main) != guestId, 10000);
+        assertEquals("Zo\u00eb", StandInServer.users().get(String.valueOf(SharedPref.getUserUniqueId(main))).get("userName"));
     }
 
     /**
